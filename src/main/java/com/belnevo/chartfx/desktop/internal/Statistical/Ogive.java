@@ -1,0 +1,88 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
+import com.belnevo.chartfx.desktop.internal.ChartCommand;
+import com.belnevo.chartfx.desktop.internal.GalleryHolder;
+import com.belnevo.chartfx.desktop.internal.StateStore;
+import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
+import com.belnevo.sfxnet.System.Array;
+import com.belnevo.sfxnet.System.Int32;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+
+public final class Ogive extends IntervalChart
+	implements IGalleryType, GalleryHolder
+{
+	public Ogive()
+	{
+		setTypeId(4);
+
+		setCumulative(true);
+	}
+
+	@Override
+	public void serializeProperties(boolean writing, StateStore store)
+	{
+		super.serializeProperties(writing, store);
+	}
+
+	@Override
+	public void setStatistics(Statistics value)
+	{
+		super.setStatistics(value);
+
+		this.galleryType = value.getGalleryTypes().getItem(1);
+	}
+
+	@Override
+	public void normalizeStep(IGalleryType.StepInfo stepInfo)
+	{
+		int area_height = stepInfo.layout.offset + (stepInfo.layout.extent - stepInfo.layout.size) / 2;
+
+		IGalleryType.StepInfo innerStep = new IGalleryType.StepInfo(2, stepInfo.layout, stepInfo.first, stepInfo.last);
+
+		this.galleryType.normalizeStep(innerStep);
+
+		stepInfo.first = innerStep.first;
+		stepInfo.last = innerStep.last;
+
+		stepInfo.first = 0;
+		stepInfo.last = 1;
+	}
+
+	@Override
+	public long getCapabilities(int pages)
+	{
+		return 67179590L;
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object getGalleryProperty(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	{
+		switch (id)
+		{
+		case 2:
+			initialize();
+			break;
+		case 6:
+			return Array.fromStrings(new String[] { this.statistics.getResourceString("ogive") });
+		case 3:
+			return DrawingHelper.loadBitmap("Ogive");
+		case 4:
+			return Int32.box(1);
+		}
+
+		return null;
+	}
+
+	@Override
+	public String getName()
+	{
+		return "Cumulative Frequency Polygon";
+	}
+
+	public static Assembly GetAssembly()
+	{
+		return new ChartFX_WinForms_Statistical();
+	}
+}

@@ -1,0 +1,97 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.Chart;
+import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
+import com.belnevo.chartfx.desktop.internal.SeriesData;
+import com.belnevo.chartfx.desktop.internal.ChartCommand;
+import com.belnevo.chartfx.desktop.internal.SeriesProcessor;
+import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalFit;
+import com.belnevo.sfxnet.System.Array;
+import com.belnevo.sfxnet.System.Int32;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.MathHelper;
+
+public final class PChart extends ProportionChart implements IGalleryType
+{
+	public PChart()
+	{
+		setTypeId(8);
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object getGalleryProperty(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	{
+		switch (id)
+		{
+		case 2:
+			initialize();
+			break;
+		case 1:
+			return new StatisticalFit();
+		case 6:
+			return Array.fromStrings(new String[] { getStatistics().getResourceString("pchart") });
+		case 3:
+			return DrawingHelper.loadBitmap("pChart");
+		case 4:
+			return Int32.box(1);
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void renderChart(SeriesProcessor data, Chart chart)
+	{
+		getAxisY().getLabelsFormat().setDecimals(4);
+
+		super.renderChart(data, chart);
+	}
+
+	@Override
+	protected double calculateValue(SeriesData ds, int point)
+	{
+		double successes = ds.getValues().getValue(0, point);
+		double sampleSize = ds.getValues().getValue(1, point);
+
+		// 1E108 marks a missing value
+		return (successes != 1.E+108D) && (sampleSize != 1.E+108D) ? successes / sampleSize : 1.E+108D;
+	}
+
+	@Override
+	protected double calculateMean()
+	{
+		return getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+	}
+
+	@Override
+	protected double calculateSigma()
+	{
+		double sampleSize = getStatistics().getInputCalculators().getItemCalculator(1).getStatistic(5);
+		if (sampleSize < 1.0D)
+		{
+			return 0.0D;
+		}
+		double sampleProportion = getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+
+		return MathHelper.sqrt(sampleProportion * (1.0D - sampleProportion) / sampleSize);
+	}
+
+	@Override
+	protected String getChartName()
+	{
+		return "p";
+	}
+
+	@Override
+	public String getName()
+	{
+		return "p-Chart (SPC)";
+	}
+
+	public static Assembly GetAssembly()
+	{
+		return new ChartFX_WinForms_Statistical();
+	}
+}

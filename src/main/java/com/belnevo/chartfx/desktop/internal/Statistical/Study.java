@@ -1,0 +1,336 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.GalleryHolder;
+import com.belnevo.chartfx.desktop.internal.InvalidatableView;
+import com.belnevo.chartfx.desktop.internal.PaintSurface;
+import com.belnevo.chartfx.desktop.internal.StateStore;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
+import com.belnevo.sfxnet.System.Drawing.Color;
+import com.belnevo.sfxnet.System.Globalization.CultureInfo;
+import com.belnevo.sfxnet.System.Int32;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.Rect;
+
+public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHolder, StatisticalItem {
+    ////#region Fields and Properties
+    private Statistics statistics = null;
+    protected Statistics getStatistics() {
+        return this.statistics;
+    }
+
+    private int id = 0;
+    private String text = null;
+    private boolean indented = false;
+    private boolean bold = false;
+    private CalculatorMulti calculator = null;
+    protected CalculatorMulti getCalculator() {
+        return this.calculator;
+    }
+
+    private int seriesCount = 0;
+    protected int getSeriesCount() {
+        return this.seriesCount;
+    }
+    public boolean isSelected() { return false; }
+    public boolean isVisible() { return false; }
+    public void setVisible(boolean value) {}
+    public Color getColor() { return Color.Empty; }
+    private int decimals = 0;
+    private double value = 0;
+
+    public static final int seriesStride = 100;
+
+    public Study() {
+        this.indented = true;
+        this.decimals = 4;
+        this.seriesCount = 0;
+        this.value = Double.NaN;
+        this.id = 500;
+    }
+
+    public Study(int id) {
+        this();
+        this.id = id;
+    }
+
+    public Study(int groupIndex, int studyIndex) {
+        this();
+        this.id = studyIndex + groupIndex * seriesStride;
+    }
+
+    public String getText() {
+        if (this.text == null
+                && this.statistics != null) {
+            this.text = this.statistics.getLocalizedString(Int32.valueOf(id).ToString());
+        }
+        return text;
+    }
+
+    public void setText(String value) {
+        this.text = value;
+        invalidate();
+    }
+
+    public boolean isIndented() {
+        return this.indented;
+    }
+    public void setIndented(boolean value) {
+        this.indented = value;
+        invalidate();
+    }
+
+    public boolean isBold() {
+        return this.bold;
+    }
+    public void setBold(boolean value) {
+        this.bold = value;
+        invalidate();
+    }
+
+    public int getDecimals() {
+        return this.decimals;
+    }
+
+    public void setDecimals(int value) {
+        this.decimals = value;
+        invalidate();
+    }
+
+    public double getValue() {
+        return this.value;
+    }
+    public void setValue(double v) {
+        this.value = v;
+        this.onValueChanged();
+    }
+
+    public int getID() {
+        return this.id;
+    }
+
+    public boolean isSeriesStudy() {
+        return id / seriesStride <= 5;
+    }
+    ////#endregion
+
+    ////#region Serialization
+    public void serialize(boolean isLoading, StateStore visitor) {
+        serializeProperties(isLoading, visitor);
+    }
+
+    protected void serializeProperties(boolean isLoading, StateStore visitor) {
+        StateStore.StringValue svs = new StateStore.StringValue("Text", this.text);
+        visitor.visit(svs);
+        this.text = svs.value;
+
+        StateStore.IntValue ivs = new StateStore.IntValue("Id", this.id, -1);
+        visitor.visit(ivs);
+        this.id = ivs.value;
+
+        StateStore.BoolValue bv = new StateStore.BoolValue("Indented", this.indented, true);
+        visitor.visit(bv);
+        this.indented = bv.value;
+
+        bv = new StateStore.BoolValue("Bold", this.bold, false);
+        visitor.visit(bv);
+        this.bold = bv.value;
+
+        ivs = new StateStore.IntValue("Decimals", this.decimals, 4);
+        visitor.visit(ivs);
+        this.decimals = ivs.value;
+
+        if (visitor.getVersion() >= 2) {
+            StateStore.DoubleValue dvs = new StateStore.DoubleValue("Value", this.value, Double.NaN);
+            visitor.visit(dvs);
+            this.value = dvs.value;
+        }
+    }
+    ////#endregion
+
+    protected double calculateValue(int seriesIndex) {
+        if (!com.belnevo.sfxnet.System.Double.isNaN(this.value)) {
+            return this.value;
+        }
+        if (this.statistics == null
+                || this.calculator.getCount() == 0) {
+            return Double.NaN;
+        }
+
+        if (seriesIndex == -1 && this.calculator.getCount() == 1) {
+            seriesIndex = 0;
+        }
+
+        int group = this.id / seriesStride;
+        int statistic = this.id % seriesStride;
+        switch (group) {
+            case 0:
+                return seriesIndex != -1 ? this.calculator.getItemCalculator(seriesIndex).getStatistic(statistic) : Double.NaN;
+            case 2:
+                return this.calculator.getStatistic(statistic);
+            default:
+                return Double.NaN;
+        }
+    }
+
+    ////#region Factory
+    public static Study createStudy(int id) {
+        switch (id) {
+            case 4:
+            case 5:
+            case 6:
+            case 37:
+            case 38:
+                return new StudyConstant(0, id);
+            case 11:
+                return new StudyStripe(0, id, 1);
+            case 12:
+                return new StudyStripe(0, id, 2);
+            case 31:
+                return new StudyZScores();
+            case 32:
+                return new StudyErrorBars();
+            case 30:
+                return new StudyLinearRegression();
+            case 33:
+                return new StudyLowess();
+            case 44:
+                return new StudyPolynomialRegression();
+            case 34:
+            case 35:
+            case 36:
+                return new StudyStripe(0, id, 0);
+            default:
+                return new Study(0, id);
+        }
+    }
+
+    public static Study createSecondaryStudy(int id) {
+        switch (id) {
+            case 21:
+                 return new StudyConstant(2, id);
+            default:
+                return new Study(2, id);
+        }
+    }
+
+    public static StudyTest createTestStudy(int id) {
+        return new StudyTest(1, id);
+    }
+
+    public static StudyTest createPairedTestStudy(int id) {
+        return new StudyTest(3, id);
+    }
+
+    public static StudyFormula createFormulaStudy(int id) {
+        return new StudyDistribution(id);
+    }
+    //#endregion
+
+    ////#region Invalidate
+    protected void invalidate() {
+        if (this.statistics == null) {
+            return;
+        }
+        if (this.statistics.hasDisplay()) {
+            this.statistics.getDisplay().refresh();
+        }
+        if (this.statistics.getView() != null) {
+            ((InvalidatableView) this.statistics.getView()).invalidate();
+        }
+    }
+
+    public void setStatistics(Statistics value) {
+        this.statistics = value;
+        if (this.statistics != null
+                && this.statistics.getChart() != null) {
+            this.statistics.ensureCalculator();
+            this.bindCalculator();
+        }
+    }
+
+    public void Detach() {
+        this.invalidate();
+    }
+    ////#endregion
+
+    ////#region Calculator
+    public void bindCalculator() {
+        if (this.statistics == null) {
+            return;
+        }
+
+        this.calculator = this.statistics.getCalculator();
+
+        int group = this.id / seriesStride;
+        this.seriesCount = (group == 0 || group == 1)
+                ? this.calculator.getCount()
+                : 1;
+
+        if (this.statistics.hasDisplay()) {
+            this.statistics.getDisplay().setDirty(true);
+        }
+
+        this.onValueChanged();
+    }
+
+    protected void onValueChanged() {
+        this.invalidate();
+    }
+    ////#endregion
+
+    ////#region Formatting
+    protected String formatNumber(double value) {
+        if (com.belnevo.sfxnet.System.Double.isNaN(value)) {
+            return id / seriesStride >= 5
+                    ? null :
+                    com.belnevo.sfxnet.System.String.toJavaString(new com.belnevo.sfxnet.System.String(' ', decimals));
+        }
+        return com.belnevo.sfxnet.System.Double.valueOf(value).ToString(
+                com.belnevo.sfxnet.System.String.concat(com.belnevo.sfxnet.System.String.fromJavaString("N"), Int32.valueOf(decimals)),
+                this.statistics != null ? this.statistics.getCulture() : CultureInfo.getCurrentCulture());
+    }
+
+    public String getLabel(int seriesIndex) {
+        double value = this.calculateValue(seriesIndex);
+        return formatNumber(value);
+    }
+    ////#endregion
+
+    public boolean PaintBefore(PaintSurface ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+        return false;
+    }
+    public boolean PaintAfter(PaintSurface ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+        return false;
+    }
+    @Override
+    public String ToString() { return this.getText(); }
+
+    ////#region Helpers
+    public boolean hasText() {
+        return this.text != null;
+    }
+    ////#endregion
+
+    @Override
+    public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object obj) {
+        super.copyFrom((Study) obj);
+        this.statistics = ((Study) obj).statistics;
+        this.id = ((Study) obj).id;
+        this.text = ((Study) obj).text;
+        this.indented = ((Study) obj).indented;
+        this.bold = ((Study) obj).bold;
+        this.calculator = ((Study) obj).calculator;
+        this.seriesCount = ((Study) obj).seriesCount;
+        this.decimals = ((Study) obj).decimals;
+        this.value = ((Study) obj).value;
+
+
+        return this;
+    }
+
+    public static Assembly GetAssembly() {
+        return new ChartFX_WinForms_Statistical();
+    }
+
+}

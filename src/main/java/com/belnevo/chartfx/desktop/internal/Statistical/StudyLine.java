@@ -1,0 +1,114 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.ChartGraphics;
+import com.belnevo.chartfx.desktop.internal.Line;
+import com.belnevo.chartfx.desktop.internal.StateStore;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
+import com.belnevo.sfxnet.System.Drawing.Color;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.DrawingPen;
+import com.belnevo.sfxnet.internal.Rect;
+
+public abstract class StudyLine extends StudyInteractive implements StatisticalItem {
+
+	private Line line = null;
+	private boolean behind = false;
+
+	public StudyLine() {
+		behind = true;
+	}
+
+	public StudyLine(int componentId) {
+		super(componentId);
+		behind = true;
+	}
+
+	public StudyLine(int type, int afterType) {
+		super(type, afterType);
+		behind = true;
+	}
+
+	@Override
+	public Color getColor() {
+		if ((line == null) || (line.getColor().isEmpty())) {
+			return this.getDefaultColor();
+		}
+		return this.getLine().getColor();
+	}
+
+	public Line getLine() {
+		if (line == null) {
+			line = new Line(6);
+		}
+		return line;
+	}
+
+	public boolean isBehind() {
+		return behind;
+	}
+
+	public void setBehind(boolean value) {
+		behind = value;
+		invalidate();
+	}
+
+	@Override
+	protected void serializeProperties(boolean loading, StateStore x) {
+		super.serializeProperties(loading, x);
+		StateStore.BoolEntry e = new StateStore.BoolEntry("Behind", behind, true);
+		x.serialize(e);
+		behind = e.value;
+		line = (Line) x.serializeObject("Line", line, null, 0);
+	}
+
+	@Override
+	public String getLabel(int index) {
+		return null;
+	}
+
+	@Override
+	public boolean PaintBefore(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+		if ((this.getStatistics() == null) || (this.getStatistics().getChart() == null)) {
+			return false;
+		}
+		if (behind) {
+			return paintSeries(g, g2.copy(), zNear, left, right);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean PaintAfter(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+		if ((this.getStatistics() == null) || (this.getStatistics().getChart() == null)) {
+			return false;
+		}
+		if (!behind) {
+			return paintSeries(g, g2.copy(), zNear, left, right);
+		}
+		return false;
+	}
+
+	protected abstract boolean paintSeries(ChartGraphics g, Rect bounds, boolean zNear, int left, int right);
+
+	protected DrawingPen createLineStyle() {
+		Line line = this.getLine();
+		Color clr = line.getColor().duplicate();
+		if (clr.isEmpty()) {
+			clr.assign(this.getDefaultColor());
+		}
+		return line.createPen(clr.duplicate());
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object source) {
+		super.copyFrom((StudyLine) source);
+		this.line = ((StudyLine) source).line;
+		this.behind = ((StudyLine) source).behind;
+		return this;
+	}
+
+	public static Assembly GetAssembly() {
+		return new ChartFX_WinForms_Statistical();
+	}
+}

@@ -1,0 +1,58 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.Axis;
+import com.belnevo.chartfx.desktop.internal.AxisX;
+import com.belnevo.chartfx.desktop.internal.ChartGraphics;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.ClipRegion;
+import com.belnevo.sfxnet.internal.DrawingPen;
+import com.belnevo.sfxnet.internal.Rect;
+
+public final class StudyLinearRegression extends StudyLine implements StatisticalItem {
+
+	public StudyLinearRegression() {
+		super(0, 30);
+	}
+
+	public StudyLinearRegression(int type) {
+		super(type);
+	}
+
+	@Override
+	protected boolean paintSeries(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+		if (this.getStatistics().getChart().getViewSettings().isTransformed()) {
+			return false;
+		}
+		AxisX ax = this.getStatistics().getChart().getAxisX();
+		Axis.MinMax range = new Axis.MinMax(0.0D, 0.0D);
+		ax.fillRange(range);
+		double minX = range.min;
+		double maxX = range.max;
+		int p1 = ax.valueToPixel(minX);
+		int p2 = ax.valueToPixel(maxX);
+
+		// Clip the regression lines to the plot area
+		ClipRegion gPath = new ClipRegion(this.getStatistics().getPlotArea().getBounds().copy());
+		g.setClip(gPath);
+		DrawingPen lineStyle = createLineStyle();
+		for (int j = 0; j < this.getSeriesCount(); j++) {
+			Calculator calculator = this.getCalculator().getItemCalculator(j);
+			double minY = calculator.predictY(minX);
+			double maxY = calculator.predictY(maxX);
+			Axis ay = this.getAxisForSeries(calculator.getSeries());
+			int y1 = ay.valueToPixel(minY);
+			int y2 = ay.valueToPixel(maxY);
+			g.drawLine(lineStyle, p1, y1, p2, y2);
+		}
+		lineStyle.dispose();
+		g.setClip(null);
+		gPath.dispose();
+		return false;
+	}
+
+	public static Assembly GetAssembly() {
+		return new ChartFX_WinForms_Statistical();
+	}
+}

@@ -1,0 +1,294 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.AxisSection;
+import com.belnevo.chartfx.desktop.internal.AxisSectionCollection;
+import com.belnevo.chartfx.desktop.internal.StateStore;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
+import com.belnevo.sfxnet.System.Array;
+import com.belnevo.sfxnet.System.Drawing.Color;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.ArrayView;
+import com.belnevo.sfxnet.internal.Enumerable;
+import com.belnevo.sfxnet.internal.Enumerator;
+import com.belnevo.sfxnet.internal.MathUtil;
+
+public final class StudyStripe extends StudyInteractive implements StatisticalItem
+{
+	public StudyStripe()
+	{
+	}
+
+	public StudyStripe(int seriesID)
+	{
+		super(seriesID);
+	}
+
+	public StudyStripe(int seriesID, int groupID, int type)
+	{
+		super(seriesID, groupID);
+		this.type = type;
+	}
+
+	private AxisSection[] sections = null;
+
+	private Color color = new Color();
+
+	@Override
+	public Color getColor()
+	{
+		if (color.isEmpty())
+		{
+			return getSeriesColor();
+		}
+		return color;
+	}
+
+	public void setColor(Color value)
+	{
+		color.setFrom(value);
+		applyColor();
+	}
+
+	private int type = 0;
+
+	public int getType()
+	{
+		return type;
+	}
+
+	public void setType(int value)
+	{
+		type = value;
+		bindCalculator();
+	}
+
+	public ArrayView getSections()
+	{
+		ensureSections();
+		return Array.wrap(sections);
+	}
+
+	@Override
+	protected void serializeProperties(boolean save, StateStore store)
+	{
+		super.serializeProperties(save, store);
+
+		StateStore.ColorProperty color = new StateStore.ColorProperty("Color", this.color);
+		store.serializeColor(color);
+		this.color.setFrom(color.value);
+
+		type = StripeType.Underlying.getEnumValue((com.belnevo.sfxnet.System.Enum) store
+				.serializeEnum(
+						"StripeType", StripeType.Underlying.fromValue(type), StripeType.Underlying.fromValue(0)));
+	}
+
+	private void ensureSections()
+	{
+		if (sections == null)
+		{
+			sections = new AxisSection[getSeriesCount()];
+			for (int i = 0; i < getSeriesCount(); i++)
+			{
+				sections[i] = new AxisSection();
+			}
+			applyColor();
+
+			// make sure section values are correctly populated
+			onValueChanged();
+		}
+		else
+		{
+			if (sections.length != getSeriesCount())
+			{
+				AxisSection[] prev = sections;
+				sections = new AxisSection[getSeriesCount()];
+
+				int length = prev.length;
+				Array.copy(Array.wrap(prev), 0, Array
+						.wrap(sections), 0, MathUtil.min(getSeriesCount(), prev.length));
+				if (getSeriesCount() > length)
+				{
+					for (int i = length; i < getSeriesCount(); i++)
+					{
+						sections[i] = new AxisSection();
+					}
+				}
+				applyColor();
+			}
+		}
+	}
+
+	private void applyColor()
+	{
+		if (sections != null)
+		{
+			for (int i = 0; i < getSeriesCount(); i++)
+			{
+				sections[i].setColor(getColor());
+			}
+		}
+	}
+
+	@Override
+	public void bindCalculator()
+	{
+		if (isVisible())
+		{
+			onHide();
+		}
+		super.bindCalculator();
+		if (isVisible())
+		{
+			onShow();
+		}
+	}
+
+	@Override
+	protected void onShow()
+	{
+		if (getStatistics() != null)
+		{
+			ensureSections();
+			for (AxisSection section : sections)
+			{
+				// make sure it's not already there
+				AxisSectionCollection sections = getAxisForSeries(
+						section.getSeries()).getAxisSections();
+				if (sections.indexOf(section) <= 0)
+				{
+					// insert before the first section it encloses, otherwise append
+					int index = -1;
+					Enumerator enumerator = ((Enumerable) sections).getEnumerator();
+					for (int i = 0; enumerator.moveNext();)
+					{
+						AxisSection other = (AxisSection) enumerator.getCurrent();
+						if (section.getFrom() < other.getFrom()
+								&& section.getTo() > other.getTo())
+						{
+							index = i;
+							break;
+						}
+						i++;
+					}
+
+					if (index != -1)
+						sections.insert(index, section);
+					else
+						sections.Add(section);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onHide()
+	{
+		if (getStatistics() != null && sections != null)
+		{
+			for (AxisSection section : sections)
+			{
+				if (section.getAxis() != null)
+				{
+					AxisSectionCollection sections = section.getAxis().getAxisSections();
+					int index = sections.indexOf(section);
+					if (index >= 0)
+					{
+						sections.removeAt(index);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onValueChanged()
+	{
+		super.onValueChanged();
+
+		if (sections == null)
+		{
+			return;
+		}
+
+		ensureSections();
+
+		int groupID = getID() / 100;
+
+		for (int series = 0; series < getSeriesCount(); series++)
+		{
+			double value = calculateValue(series);
+			if (com.belnevo.sfxnet.System.Double.isNaN(value))
+			{
+				continue;
+			}
+
+			AxisSection section = sections[series];
+
+			section.setSeries(getCalculator().getItemCalculator(series)
+					.getSeries());
+
+			switch (type)
+			{
+				case 0:
+				{
+					double mean = 0;
+					if (groupID == 2)
+					{
+						mean = getCalculator().getStatistic(21);
+					}
+					else
+					{
+						mean = getCalculator().getItemCalculator(series)
+								.getStatistic(5);
+					}
+					section.setFrom(mean - value);
+					section.setTo(mean + value);
+				}
+					break;
+				case 1:
+					section.setFrom(getCalculator().getItemCalculator(series)
+							.getStatistic(1));
+					section.setTo(value);
+					break;
+				case 2:
+					section.setFrom(value);
+					section.setTo(getCalculator().getItemCalculator(series)
+							.getStatistic(2));
+					break;
+			}
+		}
+	}
+
+	public boolean hasCustomColor()
+	{
+		return !color.isEmpty();
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object obj){
+		 super.copyFrom((StudyStripe)obj); 
+		 StudyStripe other=(StudyStripe)obj;
+		this.sections=other.sections;
+		this.color.setFrom(other.color);
+		this.type=other.type;
+		return this; }
+
+	@Override
+	public void resetDefaults()
+	{
+		super.resetDefaults();
+		resetColor();
+	}
+
+	public void resetColor()
+	{
+		this.color = new Color();
+	}
+
+	public static Assembly GetAssembly()
+	{
+		return new ChartFX_WinForms_Statistical();
+	}
+
+}

@@ -1,0 +1,162 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.Axis;
+import com.belnevo.chartfx.desktop.internal.AxisY;
+import com.belnevo.chartfx.desktop.internal.StateStore;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
+import com.belnevo.sfxnet.System.Drawing.Color;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+
+public final class StudyZScores extends StudyInteractive implements StatisticalItem
+{
+	public StudyZScores()
+	{
+		super(0, 31);
+	}
+
+	public StudyZScores(int seriesID)
+	{
+		super(seriesID);
+	}
+
+	private AxisY yAxis = null;
+
+	private Color color = new Color();
+
+	@Override
+	public Color getColor()
+	{
+		return getColor2();
+	}
+
+	public Color getColor2()
+	{
+		if (color.isEmpty())
+		{
+			return getSeriesColor();
+		}
+		return color;
+	}
+
+	public void setColor(Color value)
+	{
+		color.setFrom(value);
+	}
+
+	private int series = 0;
+
+	public int getSeries()
+	{
+		return series;
+	}
+
+	public void setSeries(int value)
+	{
+		series = value;
+		bindCalculator();
+	}
+
+	@Override
+	protected void serializeProperties(boolean save, StateStore store)
+	{
+		super.serializeProperties(save, store);
+	}
+
+	@Override
+	protected void onShow()
+	{
+		if (getStatistics() != null && getCalculator().getCount() > 0)
+		{
+			if (yAxis == null)
+			{
+				yAxis = new AxisY();
+				getStatistics().getChart().getAxesY().Add(yAxis);
+			}
+			Axis axis = getStatistics().getAxis() != null
+					? getStatistics().getAxis()
+					: getStatistics().getChart().getAxisY();
+
+			yAxis.getStyle().getLine().setVisible(true);
+			yAxis.getStyle().getLine().setColor(getColor2());
+
+			Calculator calculator = getCalculator().getItemCalculator(series);
+
+			double stdDev = calculator
+					.getStatistic(8);
+			yAxis.getLabelFormat().setDecimals(0);
+
+			yAxis
+					.setMin(-calculator
+							.getStatistic(5)
+							/ stdDev);
+
+			yAxis
+					.setMax((axis.getMax() - calculator
+							.getStatistic(5))
+							/ stdDev);
+
+			yAxis.setStep(1);
+			yAxis.setVisible(true);
+			yAxis.getTitle().setText(getText());
+		}
+	}
+
+	@Override
+	protected void onHide()
+	{
+		if (getStatistics() != null && yAxis != null)
+		{
+			getStatistics().getChart().getAxesY().remove(yAxis);
+			yAxis = null;
+		}
+	}
+
+	@Override
+	public void bindCalculator()
+	{
+		super.bindCalculator();
+		if (isVisible())
+		{
+			onShow();
+		}
+	}
+
+	@Override
+	public String getLabel(int index)
+	{
+		return null;
+	}
+
+	public boolean hasCustomColor()
+	{
+		return !color.isEmpty();
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object obj){
+		 super.copyFrom((StudyZScores)obj); 
+		 StudyZScores other=(StudyZScores)obj;
+		this.yAxis=other.yAxis;
+		this.color.setFrom(other.color);
+		this.series=other.series;
+		return this; }
+
+	@Override
+	public void resetDefaults()
+	{
+		super.resetDefaults();
+		resetColor();
+	}
+
+	public void resetColor()
+	{
+		this.color = new Color();
+	}
+
+	public static Assembly GetAssembly()
+	{
+		return new ChartFX_WinForms_Statistical();
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.belnevo.chartfx.desktop.internal.Statistical;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.ChartCommand;
+import com.belnevo.chartfx.desktop.internal.ChartContext;
+import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
+import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.MathUtil;
+
+public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistical.SpcChart implements IGalleryType {
+	public XChart() {
+		this.setChartIndex(6);
+	}
+	
+	@Override
+	public void attachStatistics(com.belnevo.chartfx.desktop.internal.Statistical.Statistics stats) {
+		super.attachStatistics(stats);
+		this.addConstant(stats.getConstantLines().getItem(1));
+	}
+
+	@Override
+	public com.belnevo.sfxnet.System.Object handleCommand(int i, int i1, com.belnevo.sfxnet.System.Object object, ChartCommand chartCommand) {
+		switch (i1) {
+			case 2: {
+				this.initialize();
+				break;
+			}
+			case 3: {
+				return DrawingHelper.loadBitmap("xChart");
+			}
+			case 4: {
+				return com.belnevo.sfxnet.System.Int32.valueOf(1);
+			}
+			case 6: {
+					return com.belnevo.sfxnet.System.Array.fromArray(new String[] { this.getStatistics().getResourceString("xchart") });
+			}
+		}
+		return null;
+	}
+	
+	@Override
+	protected double calculateValue(ChartContext context, int i) {
+		double val = this.getStatistics().getCalculatorMulti().getItemCalculator(i).getStatistic(5);
+		// a NaN mean is reported as the 1E108 marker value
+		if (com.belnevo.sfxnet.System.Double.isNaN(val))
+			return 1E108d;
+		
+		return val;
+	}
+
+	@Override
+	protected double calculateMean() {
+		return this.getStatistics().getCalculatorMulti().getStatistic(21);
+	}
+
+	@Override
+	protected double calculateSigma() {
+		int n = (int)this.getStatistics().getCalculatorMulti().getStatistic(22);
+		if (n < 2) return 0;
+		
+		// average range divided by the d2 factor of the sample size and by the square root of the sample size
+		int i = MathUtil.min(n, 25) - 2;
+        return this.getStatistics().getCalculatorMulti().getStatistic(20) / CalculatorMulti.d2Factors[i] / MathUtil.sqrt(n);		
+	}
+
+	@Override
+	protected String getChartName() {
+		return "x";
+	}
+
+	@Override
+	public String getTitle() {
+		return "X-bar (SPC)";
+	}
+	
+	public static Assembly GetAssembly() {
+		return new ChartFX_WinForms_Statistical();
+	}
+}

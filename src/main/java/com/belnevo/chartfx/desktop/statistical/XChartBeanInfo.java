@@ -1,0 +1,11 @@
+package com.belnevo.chartfx.desktop.statistical;
+
+import com.belnevo.chartfx.desktop.BridgeBeanInfo;
+
+public class XChartBeanInfo extends BridgeBeanInfo
+{
+    public XChartBeanInfo()
+    {
+    	super(BridgeBeanInfo.resolveBeanClass(XChartBeanInfo.class));
+    }
+}

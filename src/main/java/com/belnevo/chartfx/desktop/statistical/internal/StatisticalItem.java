@@ -1,0 +1,42 @@
+package com.belnevo.chartfx.desktop.statistical.internal;
+
+import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
+import com.belnevo.chartfx.desktop.internal.PaintContext;
+import com.belnevo.sfxnet.System.Drawing.Color;
+import com.belnevo.sfxnet.System.Reflection.Assembly;
+import com.belnevo.sfxnet.internal.GraphicsContext;
+
+public abstract interface StatisticalItem
+{
+	public abstract boolean isSelected();
+
+	public abstract Color getColor();
+
+	public abstract String getText();
+
+	public abstract boolean isVisible();
+
+	public abstract void setVisible(boolean paramBoolean);
+
+	public abstract boolean isIndented();
+
+	public abstract void setIndented(boolean paramBoolean);
+
+	public abstract boolean isBold();
+
+	public abstract void setBold(boolean paramBoolean);
+
+	public abstract String getLabel(int paramInt);
+
+	public abstract boolean PaintBefore(PaintContext context, GraphicsContext graphics, boolean paramBoolean, int paramInt1, int paramInt2);
+
+	public abstract boolean PaintAfter(PaintContext context, GraphicsContext graphics, boolean paramBoolean, int paramInt1, int paramInt2);
+
+	public static class AsObject
+	{
+		public static Assembly GetAssembly()
+		{
+			return new ChartFX_WinForms_Statistical();
+		}
+	}
+}
