@@ -58,7 +58,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public LegendBox getLegendBox()
     {
-        return (LegendBox)LegendBox.Resolver.getAPIObject(statistics.getLegendBox());
+        return (LegendBox)LegendBox.Resolver.getAPIObject(statistics.getLegend());
     }
 
     /**
@@ -67,7 +67,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public boolean isSampleData()
     {
-        return statistics.isSampleData();
+        return statistics.getSampleData();
     }
     /**
      * Sets a value indicating whether sample data is used.
@@ -124,7 +124,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public Locale getCulture()
     {
-        return CultureInfo.toLocale(statistics.getCultureInfo());
+        return CultureInfo.toLocale(statistics.getEffectiveCulture());
     }
 
     /**
@@ -133,7 +133,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public void setCulture(Locale value)
     {
-        statistics.setCultureInfo(CultureInfo.fromLocale(value));
+        statistics.setCulture(CultureInfo.fromLocale(value));
     }
 
     /**
@@ -142,7 +142,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public CalculatorMulti getCalculators()
     {
-        return (CalculatorMulti)CalculatorMulti.Resolver.getAPIObject(statistics.getCalculators());
+        return (CalculatorMulti)CalculatorMulti.Resolver.getAPIObject(statistics.getActiveCalculator());
     }
     /**
      * Obtains encapsulated collection of raw calculators.
@@ -150,7 +150,7 @@ public class Statistics implements IExtension, java.io.Serializable
      */
     public CalculatorMulti getCalculatorsRaw()
     {
-        return (CalculatorMulti)CalculatorMulti.Resolver.getAPIObject(statistics.getCalculatorsRaw());
+        return (CalculatorMulti)CalculatorMulti.Resolver.getAPIObject(statistics.getCalculator());
     }
 	/**
 	 * Indicates whether the statistics are frozen.
@@ -158,7 +158,7 @@ public class Statistics implements IExtension, java.io.Serializable
 	 */
     public boolean isFreeze()
     {
-        return statistics.isFreeze();
+        return statistics.isFreezed();
     }
 	/**
 	 * Sets a value indicating whether the statistics are frozen.
@@ -224,7 +224,7 @@ public class Statistics implements IExtension, java.io.Serializable
     public int getCommandID(StatisticsCommandId id)
     {
         if (id == null) throw new IllegalArgumentException();
-        return statistics.getCommandID(StatisticsCommandId.getUnderlyingValue(id));
+        return statistics.toCommandId(StatisticsCommandId.getUnderlyingValue(id));
     }
 
     public interface DataChangedListener extends EventListener
@@ -259,14 +259,14 @@ public class Statistics implements IExtension, java.io.Serializable
         getDataChangedListenerList().add(listener);
         if (dataChangedRelay == null) {
             dataChangedRelay = new com.belnevo.chartfx.desktop.internal.Statistical.Statistics.EventHandler(this, "dataChangedRely");
-            statistics.addDataChangedHandler(dataChangedRelay);
+            statistics.addEventHandler(dataChangedRelay);
         }    		
 	}
     public void removeDataChangedListener(DataChangedListener listener)
 	{
         getDataChangedListenerList().remove(listener);
         if (getDataChangedListeners().length == 0) {
-            statistics.removeDataChangedHandler(dataChangedRelay);
+            statistics.removeEventHandler(dataChangedRelay);
             dataChangedRelay = null;
             dataChangedListeners = null;
         }    		
@@ -301,14 +301,14 @@ public class Statistics implements IExtension, java.io.Serializable
         getStudyChangedListenerList().add(listener);
         if (studyChangedRelay == null) {
             studyChangedRelay = new MethodBinding(this, "studyChangedRely");
-            statistics.addStudyChangedHandler(studyChangedRelay);
+            statistics.addBinding(studyChangedRelay);
         }    		
 	}
     public void removeStudyChangedListener(StudyChangedListener listener)
 	{
         getStudyChangedListenerList().remove(listener);
         if (getStudyChangedListeners().length == 0) {
-            statistics.removeStudyChangedHandler(studyChangedRelay);
+            statistics.removeBinding(studyChangedRelay);
             studyChangedRelay = null;
             studyChangedListeners = null;
         }    		

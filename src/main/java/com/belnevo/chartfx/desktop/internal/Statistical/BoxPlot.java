@@ -127,9 +127,9 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 		case 4:
 			return Int32.box(1);
 		case 5:
-			return com.belnevo.sfxnet.System.String.box(this.statistics.getResourceString("boxplotmask"));
+			return com.belnevo.sfxnet.System.String.box(this.statistics.getString("boxplotmask"));
 		case 6:
-			return Array.box(new String[]{this.statistics.getResourceString("boxplot")});
+			return Array.box(new String[]{this.statistics.getString("boxplot")});
 		case 7:
 		default:
 			return null;
@@ -184,7 +184,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 				case 3:
 					extent = 0;
 					if (this.notched) {
-						Calculator calculator = this.statistics.getCalculators().getItemCalculator(args.command.point);
+						Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(args.command.point);
 						value = 1.57D * calculator.getStatistic(13) / MathHelper.sqrt(calculator.getStatistic(0));
 						if (series == 2) {
 							extent = -args.command.axis.lengthToPixels(value);
@@ -326,7 +326,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 
 	private void computeStatistics() {
 		if (((DataHolder) this.host.getDataProvider()).getValues().isEditable()) {
-			int count = this.statistics.getCalculators().getCount();
+			int count = this.statistics.getActiveCalculator().getCount();
 			int seriesCount = this.showOutliers ? 6 : 5;
 			DataSource data = this.host.getDataSource();
 			data.Clear();
@@ -341,7 +341,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 			}
 
 			for (int index = 0; index < count; ++index) {
-				Calculator calculator = this.statistics.getCalculators().getItemCalculator(index);
+				Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(index);
 				if (calculator.getCount() != 0) {
 					double minimum = calculator.getStatistic(1);
 					double maximum = calculator.getStatistic(2);

@@ -243,7 +243,7 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
 
             var = var / (nx - 1);
 
-            statistics[6] = mean / (var / MathUtil.sqrt(nx));
+            statistics[6] = mean / MathUtil.sqrt(var / nx);
             statistics[7] = nx - 1;
         }
 

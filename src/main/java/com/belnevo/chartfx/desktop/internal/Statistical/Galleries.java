@@ -167,7 +167,7 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
 
     public void setStatistics(Statistics sa)
     {
-        this.regression.setStatistics(sa);
+        this.regression.attachStatistics(sa);
         this.histogram.setStatistics(sa);
         this.frequencyPolygon.setStatistics(sa);
         this.ogive.setStatistics(sa);

@@ -316,12 +316,12 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 
         Axis y = ((Chart)chart).getAxisY();
 
-		this.minValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMin) ? this.statistics.getCalculators().getStatistic(23) : this.dataMin;
-		this.maxValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMax) ? this.statistics.getCalculators().getStatistic(24) : this.dataMax;
+		this.minValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMin) ? this.statistics.getActiveCalculator().getStatistic(23) : this.dataMin;
+		this.maxValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMax) ? this.statistics.getActiveCalculator().getStatistic(24) : this.dataMax;
 
 		this.intervalWidth = (this.maxValue - this.minValue) / this.intervals;
 		
-		int serieCount = this.statistics.getCalculators().getCount();
+		int serieCount = this.statistics.getActiveCalculator().getCount();
 		
 		data.Clear();
 		((ChartDataImpl)data).setSeries(serieCount);
@@ -345,7 +345,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		
 		for (int i = 0; i < serieCount; i++)
 		{
-			Calculator calculator = this.statistics.getCalculators().getItemCalculator(i);
+			Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(i);
 			int count = calculator.getCount();
 			double[] values = calculator.getData();
 

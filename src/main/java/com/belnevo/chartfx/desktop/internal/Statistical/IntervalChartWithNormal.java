@@ -333,9 +333,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
 
     private void updateLeftPercentage()
     {
-        if (statistics.getCalculators().getCount() > 0)
+        if (statistics.getActiveCalculator().getCount() > 0)
         {
-            Calculator normal = statistics.getCalculators().getItemCalculator(0);
+            Calculator normal = statistics.getActiveCalculator().getItemCalculator(0);
             double xValue = getMinValue() + mLimitLeft * getIntervalWidth();
             double zScore = normal.toZScore(xValue);
             mPercentageLeft = Distributions.normalCdf(zScore);
@@ -344,9 +344,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
 
     private void updateRightPercentage()
     {
-        if (statistics.getCalculators().getCount() > 0)
+        if (statistics.getActiveCalculator().getCount() > 0)
         {
-            Calculator normal = statistics.getCalculators().getItemCalculator(0);
+            Calculator normal = statistics.getActiveCalculator().getItemCalculator(0);
             double xValue = getMinValue() + mLimitRight * getIntervalWidth();
             double zScore = normal.toZScore(xValue);
             mPercentageRight = 1.0 - Distributions.normalCdf(zScore);
@@ -361,7 +361,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         // Draw normal
         if (!gat.command.isPreview && mShowNormal && (gat.command.currentStage == gat.command.backgroundStage))
         {
-            Calculator calculator = this.statistics.getCalculators().getItemCalculator(gat.command.seriesIndex);
+            Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(gat.command.seriesIndex);
             drawNormal(gat.command, calculator);
 
         }

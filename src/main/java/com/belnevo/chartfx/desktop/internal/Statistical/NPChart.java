@@ -29,7 +29,7 @@ public final class NPChart extends ProportionChart implements IGalleryType
 		case 1:
 			return new StatisticalFit();
 		case 6:
-			return Array.fromStrings(new String[] { getStatistics().getResourceString("npchart") });
+			return Array.fromStrings(new String[] { getStatistics().getString("npchart") });
 		case 3:
 			return DrawingHelper.loadBitmap("npChart");
 		case 4:

@@ -65,7 +65,7 @@ public final class Ogive extends IntervalChart
 			initialize();
 			break;
 		case 6:
-			return Array.fromStrings(new String[] { this.statistics.getResourceString("ogive") });
+			return Array.fromStrings(new String[] { this.statistics.getString("ogive") });
 		case 3:
 			return DrawingHelper.loadBitmap("Ogive");
 		case 4:

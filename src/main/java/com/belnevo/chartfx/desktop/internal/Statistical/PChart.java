@@ -31,7 +31,7 @@ public final class PChart extends ProportionChart implements IGalleryType
 		case 1:
 			return new StatisticalFit();
 		case 6:
-			return Array.fromStrings(new String[] { getStatistics().getResourceString("pchart") });
+			return Array.fromStrings(new String[] { getStatistics().getString("pchart") });
 		case 3:
 			return DrawingHelper.loadBitmap("pChart");
 		case 4:

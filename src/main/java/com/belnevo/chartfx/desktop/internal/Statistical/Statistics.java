@@ -318,7 +318,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 				this.pendingRestore = false;
 			}
 			else {
-				this.galleries.attachStatistics(this);
+				this.galleries.setStatistics(this);
 			}
 			this.chart.addInternalCommandHandler(this.chartCommandHandler);
 			((HighlightSource)this.chart.getHighlight()).addHighlightHandler(this.highlightHandler);									

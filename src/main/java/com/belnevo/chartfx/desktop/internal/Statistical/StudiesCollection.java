@@ -97,7 +97,7 @@ public final class StudiesCollection extends CollectionBase {
     public void loadPreset(int studyGroupPreset) {
         switch (studyGroupPreset) {
             case 0:
-                this.addCustom(this.statistics.getLocalizedString("ct"));
+                this.addCustom(this.statistics.getString("ct"));
                 this.addConstant(5);
                 this.addConstant(15);
                 this.addConstant(8);
@@ -109,7 +109,7 @@ public final class StudiesCollection extends CollectionBase {
                 this.addConstant(32);
                 break;
             case 1:
-                this.addCustom(this.statistics.getLocalizedString("ct"));
+                this.addCustom(this.statistics.getString("ct"));
                 this.addConstant(4);
                 this.addConstant(15);
                 this.addConstant(11);
@@ -117,7 +117,7 @@ public final class StudiesCollection extends CollectionBase {
                 this.addConstant(13);
                 break;
             case 2:
-                this.addCustom(this.statistics.getLocalizedString("xy"));
+                this.addCustom(this.statistics.getString("xy"));
                 this.addConstant(30);
                 this.addConstant(18);
                 this.addConstant(21);
@@ -127,35 +127,35 @@ public final class StudiesCollection extends CollectionBase {
                 break;
 
             case 3:
-                this.addCustom(this.statistics.getLocalizedString("2p"));
+                this.addCustom(this.statistics.getString("2p"));
                 this.addPairedTest(4);
                 this.addPairedTest(0);
                 break;
 
             case 4:
-                this.addCustom(this.statistics.getLocalizedString("mp"));
+                this.addCustom(this.statistics.getString("mp"));
                 this.addPairedTest(4);
                 this.addPairedTest(3);
                 break;
 
             case 5:
-                this.addCustom(this.statistics.getLocalizedString("anova"));
-                this.addCustom(this.statistics.getLocalizedString("sos"));
-                this.addSecondaryConstant(12).setText(this.statistics.getLocalizedString("treatments"));
-                this.addSecondaryConstant(13).setText(this.statistics.getLocalizedString("error"));
-                this.addSecondaryConstant(14).setText(this.statistics.getLocalizedString("total"));
-                this.addCustom(this.statistics.getLocalizedString("dof"));
-                this.addSecondaryConstant(16).setText(this.statistics.getLocalizedString("treatments"));
-                this.addSecondaryConstant(17).setText(this.statistics.getLocalizedString("error"));
-                this.addSecondaryConstant(18).setText(this.statistics.getLocalizedString("total"));
-                this.addCustom(this.statistics.getLocalizedString("ms"));
-                this.addSecondaryConstant(11).setText(this.statistics.getLocalizedString("treatments"));
-                this.addSecondaryConstant(15).setText(this.statistics.getLocalizedString("error"));
+                this.addCustom(this.statistics.getString("anova"));
+                this.addCustom(this.statistics.getString("sos"));
+                this.addSecondaryConstant(12).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(13).setText(this.statistics.getString("error"));
+                this.addSecondaryConstant(14).setText(this.statistics.getString("total"));
+                this.addCustom(this.statistics.getString("dof"));
+                this.addSecondaryConstant(16).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(17).setText(this.statistics.getString("error"));
+                this.addSecondaryConstant(18).setText(this.statistics.getString("total"));
+                this.addCustom(this.statistics.getString("ms"));
+                this.addSecondaryConstant(11).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(15).setText(this.statistics.getString("error"));
                 this.addSecondaryConstant(19).setIndented(false);
                 ((Study) this.addPairedTest(6)).setIndented(false);
                 break;
             case 6:
-                this.addCustom(this.statistics.getLocalizedString("spc"));
+                this.addCustom(this.statistics.getString("spc"));
                 this.addConstant(5);
                 this.addConstant(36);
                 this.addConstant(35);

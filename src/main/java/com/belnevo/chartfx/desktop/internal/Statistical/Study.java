@@ -62,7 +62,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     public String getText() {
         if (this.text == null
                 && this.statistics != null) {
-            this.text = this.statistics.getLocalizedString(Int32.valueOf(id).ToString());
+            this.text = this.statistics.getString(Int32.valueOf(id).ToString());
         }
         return text;
     }

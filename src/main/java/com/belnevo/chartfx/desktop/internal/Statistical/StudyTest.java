@@ -155,11 +155,11 @@ public class StudyTest extends Study implements StatisticalItem
 
 		if (passedText == null)
 		{
-			passedText = getStatistics().getResourceString("passed");
+			passedText = getStatistics().getString("passed");
 		}
 		if (failedText == null)
 		{
-			failedText = getStatistics().getResourceString("failed");
+			failedText = getStatistics().getString("failed");
 		}
 
 		double value = values[index + 1];

@@ -33,7 +33,7 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 				return com.belnevo.sfxnet.System.Int32.valueOf(1);
 			}
 			case 6: {
-					return com.belnevo.sfxnet.System.Array.fromArray(new String[] { this.getStatistics().getResourceString("xchart") });
+					return com.belnevo.sfxnet.System.Array.fromArray(new String[] { this.getStatistics().getString("xchart") });
 			}
 		}
 		return null;
