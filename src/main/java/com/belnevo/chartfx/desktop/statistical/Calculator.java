@@ -45,7 +45,15 @@ public class Calculator implements Serializable {
 		}
 		
 		public CalculateMeanInterval_Double_Double_r_Double_r(double min, double max, double p) {
-			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.ConfidenceInterval(min, max, p));
+			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.ConfidenceInterval(p, min, max));
+		}
+
+		public double getMin() {
+			return this.confidenceInterval.lower;
+		}
+
+		public double getMax() {
+			return this.confidenceInterval.upper;
 		}
 	}
 	
@@ -85,7 +93,15 @@ public class Calculator implements Serializable {
 		}
 		
 		public CalculateVarianceInterval_Double_Double_r_Double_r(double min, double max, double p) {
-			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.VarianceInterval(min, max, p));
+			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.VarianceInterval(p, min, max));
+		}
+
+		public double getMin() {
+			return this.varianceInterval.lower;
+		}
+
+		public double getMax() {
+			return this.varianceInterval.upper;
 		}
 	}
 	
@@ -125,7 +141,15 @@ public class Calculator implements Serializable {
 		}
 		
 		public CalculateStandardDeviationInterval_Double_Double_r_Double_r(double min, double max, double p) {
-			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.StdDevInterval(min, max, p));
+			this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator.StdDevInterval(p, min, max));
+		}
+
+		public double getMin() {
+			return this.stdDevInterval.lower;
+		}
+
+		public double getMax() {
+			return this.stdDevInterval.upper;
 		}
 	}
 	
@@ -183,7 +207,7 @@ public class Calculator implements Serializable {
 	/// <param name="dataX">The data [x].</param>
 	/// <param name="dataY">The data [y].</param>
 	public Calculator(double[] dataX, double[] dataY) {
-		this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator(dataX, dataY));
+		this(new com.belnevo.chartfx.desktop.internal.Statistical.Calculator(dataY, dataX));
 	}
 	
 	public double getUsl() {

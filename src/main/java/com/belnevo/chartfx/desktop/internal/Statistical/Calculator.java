@@ -43,6 +43,10 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
     public Calculator(double[] va, double[] xva) {
         series = -1;
 
+        usl = Double.NaN;
+        lsl = usl;
+        sigma = Double.NaN;
+
         int length = va.length;
 
         values = new double[length];
@@ -598,8 +602,8 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
 
     public void computeVarianceInterval(VarianceInterval interval) {
         double v = (count - 1) * statistics[7];
-        double dl = Distributions.chiSquareInverse((1 - interval.alpha) / 2, (count - 1));
-        double du = Distributions.chiSquareInverse(1 - (1 - interval.alpha) / 2, (count - 1));
+        double dl = Distributions.chiSquareInverse(1 - (1 - interval.alpha) / 2, (count - 1));
+        double du = Distributions.chiSquareInverse((1 - interval.alpha) / 2, (count - 1));
 
         interval.lower = v / dl;
         interval.upper = v / du;

@@ -289,7 +289,8 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 	private static double fDensityCore(double value, int param2, int param3, double param4)
 	{
 		return MathHelper.pow(param3 / (param3 + value * param2), 0.5D * param3 - 1.0D)
-				* (MathHelper.pow(1.0D - param3 / (param3 + param2 * value), 0.5D * param2 - 1.0D) / param4);
+				* (MathHelper.pow(1.0D - param3 / (param3 + param2 * value), 0.5D * param2 - 1.0D) / param4)
+				* param2 * param3 / ((param3 + param2 * value) * (param3 + param2 * value));
 	}
 
 	public static double fCdf(double value, int param2, int param3)
@@ -319,7 +320,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 	{
 		Evaluator evaluator = new Evaluator(new DelegateF(param2, param3, value, param4), "Evaluate");
 
-		return findRoot(evaluator, 0.0D, MathHelper.pow(param2 * 10.0D / param3, 2.0D), 3.0E-8D);
+		return findRoot(evaluator, 0.0D, MathHelper.pow((param2 + param3) * 10.0D / param3, 2.0D), 3.0E-8D);
 	}
 
 	public static double chiSquarePdf(double value, int param2)
@@ -384,7 +385,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		double betaValue = param3;
 
 		Evaluator evaluator = new Evaluator(new DelegateT(df, p, betaValue), "Evaluate");
-		return findRoot(evaluator, 0.0D, df * 10.0D * df, 3.0E-8D);
+		return findRoot(evaluator, 0.0D, (df + 10.0D) * 10.0D * df, 3.0E-8D);
 	}
 
 	public static double chiSquareInverse(double value, int param2)
@@ -538,7 +539,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
             this.logNormalizer = param3;
         }
 
-        public void Evaluate(Distributions.DelegateChiSquare.ChiSquarePoint point) {
+        public void Evaluate(Evaluator.EvaluationPoint point) {
             point.residual = Distributions.chiSquareCdfWithNorm(point.x, this.degreesOfFreedom,
                     this.logNormalizer) - this.target;
             point.derivative = Distributions.chiSquarePdfWithNorm(point.x, this.degreesOfFreedom,
@@ -585,7 +586,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			this.normalizer = param4;
 		}
 
-		public void Evaluate(DelegateF.FPoint point)
+		public void Evaluate(Evaluator.EvaluationPoint point)
 		{
 			point.residual = Distributions.fTailWithNorm(point.x, this.numeratorDf, this.denominatorDf, this.normalizer) - this.target;
 			point.derivative = Distributions.fDensityWithNorm(point.x, this.numeratorDf, this.denominatorDf, this.normalizer);
@@ -628,7 +629,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			this.target = target;
 		}
 
-		public void Evaluate(DelegateNormal.NormalPoint point)
+		public void Evaluate(Evaluator.EvaluationPoint point)
 		{
 			point.residual = Distributions.normalCdf(point.x) - this.target;
 			point.derivative = Distributions.normalPdf(point.x);
@@ -671,7 +672,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			this.normalizer = param3;
 		}
 
-		public void Evaluate(DelegateT.TPoint point)
+		public void Evaluate(Evaluator.EvaluationPoint point)
 		{
 			point.residual = Distributions.studentTTailWithBeta(point.x, this.degreesOfFreedom, this.normalizer) - this.target;
 			point.derivative = Distributions.studentTPdfWithBeta(point.x, this.degreesOfFreedom, this.normalizer);
