@@ -25,7 +25,7 @@ public final class NPChart extends ProportionChart implements
   /// Returns the np chart name.
   /// </summary>
   public String toString() {
-    return ((com.belnevo.chartfx.desktop.internal.Statistical.NPChart)internalProportionChart).getDisplayName();
+    return ((com.belnevo.chartfx.desktop.internal.Statistical.NPChart)chart).getDisplayName();
   }
 
   public NPChart(com.belnevo.chartfx.desktop.internal.Statistical.NPChart internalObj) {
@@ -37,7 +37,7 @@ public final class NPChart extends ProportionChart implements
     if (that == null) {
       return false;
     }
-    return ((com.belnevo.chartfx.desktop.internal.Statistical.NPChart)internalProportionChart).sameAs(that.internalProportionChart);
+    return ((com.belnevo.chartfx.desktop.internal.Statistical.NPChart)chart).sameAs(that.chart);
   }
 
   public static class Resolver  {
@@ -49,7 +49,7 @@ public final class NPChart extends ProportionChart implements
       if (obj == null) {
         return null;
       } else if (obj instanceof NPChart) {
-        return (com.belnevo.chartfx.desktop.internal.Statistical.NPChart)((NPChart)obj).internalProportionChart;
+        return (com.belnevo.chartfx.desktop.internal.Statistical.NPChart)((NPChart)obj).chart;
       } else {
         throw new IllegalArgumentException();
       }

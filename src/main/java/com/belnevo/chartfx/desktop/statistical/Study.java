@@ -134,7 +134,6 @@ public class Study implements IStudy, Serializable {
 		return internalStudy.getText();
 	}
 
-	@Override
 	public void setText(String value) {
 		internalStudy.setText(value);
 	}
@@ -169,12 +168,10 @@ public class Study implements IStudy, Serializable {
 	/**
 	 * Controls the number of decimal digits after the decimal point.
 	 */
-	@Override
 	public int getDecimals() {
 		return internalStudy.getDecimals();
 	}
 
-	@Override
 	public void setDecimals(int value) {
 		internalStudy.setDecimals(value);
 	}
@@ -182,12 +179,10 @@ public class Study implements IStudy, Serializable {
 	/**
 	 * Gets or sets the value of the study.
 	 */
-	@Override
 	public double getValue() {
 		return internalStudy.getValue();
 	}
 
-	@Override
 	public void setValue(double value) {
 		internalStudy.setValue(value);
 	}
@@ -195,7 +190,6 @@ public class Study implements IStudy, Serializable {
 	/**
 	 * Gets the id of the study.
 	 */
-	@Override
 	public int getID() {
 		return internalStudy.getID();
 	}

@@ -13,14 +13,14 @@ public final class StudyErrorBars extends StudyLine implements IStudy, Serializa
 	 * Specifies the analysis period of the study.
 	 */
 	public Analysis getAnalysis() {
-		return Analysis.getEnumValue(((com.belnevo.chartfx.desktop.internal.Statistical.StudyErrorBars)internalStudy).getPeriod());
+		return Analysis.getEnumValue(((com.belnevo.chartfx.desktop.internal.Statistical.StudyErrorBars)internalStudy).getAnalysis());
 	}
 	public void setAnalysis(Analysis value) {
 		if (value == null)
 		{
 			throw new IllegalArgumentException();
 		}
-		((com.belnevo.chartfx.desktop.internal.Statistical.StudyErrorBars)internalStudy).setPeriod(com.belnevo.chartfx.desktop.statistical.Analysis.getUnderlyingValue(value));
+		((com.belnevo.chartfx.desktop.internal.Statistical.StudyErrorBars)internalStudy).setAnalysis(com.belnevo.chartfx.desktop.statistical.Analysis.getUnderlyingValue(value));
 	}
 	/**
 	 * Specifies the marker size.

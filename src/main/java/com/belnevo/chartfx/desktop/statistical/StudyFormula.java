@@ -11,11 +11,15 @@ import java.io.Serializable;
 public class StudyFormula extends StudyLine implements IStudy, Serializable {
 
 	/**
-	 * Creates an instance without an internal study; the arguments are not used.
+	 * Creates a custom formula study that draws the listener's formula in the given number of steps.
 	 */
 	public StudyFormula(int steps, FormulaDelegateListener listener)
 	{
 		this(null);
+		formulaListener = listener;
+		formulaHandler = new ReflectiveFunction(this, "formulaRely");
+		internalStudy = new com.belnevo.chartfx.desktop.internal.Statistical.StudyFormula(0, formulaHandler);
+		setSteps(steps);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public final class StudyStripe extends StudyInteractive implements IStudy, Seria
 	 */
 	public StripeType getType() 
     {
-        return StripeType.getEnumValue(((com.belnevo.chartfx.desktop.internal.Statistical.StudyStripe)internalStudy).getType());
+        return StripeType.getEnumValue(((com.belnevo.chartfx.desktop.internal.Statistical.StudyStripe)internalStudy).getStripeType());
     }
     
 	/**

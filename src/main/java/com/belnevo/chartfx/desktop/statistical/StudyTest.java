@@ -51,7 +51,7 @@ public class StudyTest extends Study implements IStudy, Serializable
     @Override
     public String getValue(int index)
     {
-        return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyTest)internalStudy).getValue(index);
+        return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyTest)internalStudy).getLabel(index);
     }
 
 

@@ -55,7 +55,7 @@ public final class StudyZScores extends StudyInteractive implements IStudy, Seri
 	@Override
 	public String getValue(int index)
 	{
-	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyZScores)internalStudy).getValue(index);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyZScores)internalStudy).getLabel(index);
 	}
 
 

@@ -11,7 +11,7 @@ import com.belnevo.chartfx.desktop.internal.ChartInternal;
 import com.belnevo.chartfx.desktop.internal.DataChange;
 import com.belnevo.chartfx.desktop.internal.DataHolder;
 import com.belnevo.chartfx.desktop.internal.DataSource;
-import com.belnevo.chartfx.desktop.internal.GalleryComponent;
+import com.belnevo.chartfx.desktop.internal.StatisticsGallery;
 import com.belnevo.chartfx.desktop.internal.GalleryHolder;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryTypeEx;
@@ -23,7 +23,7 @@ import com.belnevo.sfxnet.System.Reflection.Assembly;
 import com.belnevo.sfxnet.internal.DrawPoint;
 import com.belnevo.sfxnet.internal.MathHelper;
 
-public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements IGalleryTypeEx, GalleryComponent, GalleryHolder {
+public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements IGalleryTypeEx, StatisticsGallery, GalleryHolder {
 	private Statistics statistics = null;
 	private int previousX = 0;
 	private ChartHost host = null;
@@ -117,7 +117,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 		return 9007168L;
 	}
 
-	public com.belnevo.sfxnet.System.Object queryFeature(int type, int feature, com.belnevo.sfxnet.System.Object parameter, ChartCommand command) {
+	public com.belnevo.sfxnet.System.Object handleCommand(int type, int feature, com.belnevo.sfxnet.System.Object parameter, ChartCommand command) {
 		switch (feature) {
 		case 2:
 			this.resetDefaults();
@@ -287,13 +287,13 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 
 	}
 
-	public void setActive(int type, boolean active, int flags, ChartHost chartHost) {
+	public void applyChart(int type, boolean active, int flags, ChartHost chartHost) {
 		if (!active) {
 			this.host = null;
 			chartHost.setGalleryData(false);
-			this.statistics.getSettings().setMode(0);
+			this.statistics.getGalleries().setCurrent(0);
 		} else {
-			this.statistics.getSettings().setMode(1);
+			this.statistics.getGalleries().setCurrent(1);
 			Chart chart = (Chart) chartHost;
 			String[] names = DrawingHelper.readStrings(chart.getSeriesSource());
 			chartHost.setGalleryData(true);

@@ -105,6 +105,24 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
         }
     }
 
+    // One calculator per point (subgroup), holding the values of every series at that point
+    public void loadGroups(ChartData dc) {
+        count = dc.getPoints();
+        calculators = new Calculator[count];
+
+        for (int p = 0; p < count; ++p) {
+            double[] values = new double[dc.getSeries()];
+
+            for (int s = 0; s < values.length; ++s) {
+                values[s] = dc.getYValues().getValue(s, p);
+            }
+
+            calculators[p] = new Calculator(values);
+        }
+
+        computeStatistics();
+    }
+
     private void computeStatistics() {
         if (count < 1) {
             return;

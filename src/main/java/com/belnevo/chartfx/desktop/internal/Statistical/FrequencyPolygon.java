@@ -21,7 +21,7 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
     public void setStatistics(Statistics sa)
     {
         super.setStatistics(sa);
-        galleryType = sa.getChartGalleries().getGalleryItem(1);
+        galleryType = sa.getGalleryTypes().getItem(1);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
     }
 
     @Override
-    public com.belnevo.sfxnet.System.Object getItemValue(int index, int id, com.belnevo.sfxnet.System.Object arg2, ChartCommand command)
+    public com.belnevo.sfxnet.System.Object handleCommand(int index, int id, com.belnevo.sfxnet.System.Object arg2, ChartCommand command)
     {
         switch (id)
         {

@@ -110,7 +110,7 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
         return npChart;
     }
 
-    public void loadState(boolean copyFromChart, StateStore stateStore)
+    public void serialize(boolean copyFromChart, StateStore stateStore)
     {
         // With flag 2 only the current gallery selection is exchanged
         if ((stateStore.getFlags() & 2) != 0)
@@ -172,10 +172,10 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
         this.frequencyPolygon.setStatistics(sa);
         this.ogive.setStatistics(sa);
         this.boxPlot.setStatistics(sa);
-        this.xChart.setStatistics(sa);
-        this.rChart.setStatistics(sa);
-        this.pChart.setStatistics(sa);
-        this.npChart.setStatistics(sa);
+        this.xChart.attachStatistics(sa);
+        this.rChart.attachStatistics(sa);
+        this.pChart.attachStatistics(sa);
+        this.npChart.attachStatistics(sa);
         this.chart = sa.getChart();
     }
 

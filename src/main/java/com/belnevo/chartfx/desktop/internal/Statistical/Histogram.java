@@ -21,7 +21,7 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
     public void setStatistics(Statistics sa)
     {
         super.setStatistics(sa);
-        galleryType = sa.getChartGalleries().getGalleryItem(2);
+        galleryType = sa.getGalleryTypes().getItem(2);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
     }
 
     @Override
-    public com.belnevo.sfxnet.System.Object getItemValue(int column, int valueType, com.belnevo.sfxnet.System.Object value, ChartCommand command)
+    public com.belnevo.sfxnet.System.Object handleCommand(int column, int valueType, com.belnevo.sfxnet.System.Object value, ChartCommand command)
     {
         switch (valueType)
         {

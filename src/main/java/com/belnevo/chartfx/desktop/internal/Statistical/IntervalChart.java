@@ -8,11 +8,12 @@ import com.belnevo.chartfx.desktop.internal.Chart;
 import com.belnevo.chartfx.desktop.internal.ChartCommand;
 import com.belnevo.chartfx.desktop.internal.ChartData;
 import com.belnevo.chartfx.desktop.internal.ChartDataImpl;
+import com.belnevo.chartfx.desktop.internal.ChartHost;
 import com.belnevo.chartfx.desktop.internal.ChartOwner;
 import com.belnevo.chartfx.desktop.internal.ChartOwnerImpl;
 import com.belnevo.chartfx.desktop.internal.ChartView;
 import com.belnevo.chartfx.desktop.internal.DataChangeEvent;
-import com.belnevo.chartfx.desktop.internal.IStatisticsGallery;
+import com.belnevo.chartfx.desktop.internal.StatisticsGallery;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryTypeEx;
 import com.belnevo.chartfx.desktop.internal.Internal.IMouseX;
@@ -21,7 +22,7 @@ import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
 import com.belnevo.sfxnet.internal.MathUtil;
 
-public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object implements IGalleryTypeEx, IStatisticsGallery
+public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object implements IGalleryTypeEx, StatisticsGallery
 {
 	public Statistics statistics = null;
 	public IGalleryType galleryType = null;
@@ -57,7 +58,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 	{
         if (this.statistics != null)
         {
-            return this.statistics.getOwner();
+            return this.statistics.getChart();
         }
         return null;
 	}
@@ -156,7 +157,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		this.statistics = statistics;
 	}
 
-	public void serializeSettings(boolean isLoading, StateStore state)
+	public void serialize(boolean isLoading, StateStore state)
 	{
 		StateStore.IntEntry intervalsEntry = new StateStore.IntEntry("Intervals", this.intervals, 20); 
 		state.serialize(intervalsEntry);
@@ -189,7 +190,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		return 67179596L;
 	}
 	
-	public com.belnevo.sfxnet.System.Object getItemValue(int serieIndex, int valueIndex, com.belnevo.sfxnet.System.Object userData, ChartCommand command)
+	public com.belnevo.sfxnet.System.Object handleCommand(int serieIndex, int valueIndex, com.belnevo.sfxnet.System.Object userData, ChartCommand command)
 	{
 		return null;
 	}
@@ -200,13 +201,13 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		info.start = info.end;
 	}
 
-	public void setActive(int serieTypeIndex, boolean active, int galleryIndex, ChartView chart)
+	public void applyChart(int serieTypeIndex, boolean active, int galleryIndex, ChartHost chart)
 	{
 		Chart c = (Chart)chart;
 		this.axisY = c.getAxisY();
 		if (!active)
 		{
-			this.statistics.getPointOptions().setStartIndex(0);
+			this.statistics.getGalleries().setCurrent(0);
 			this.chart = null;
 
 			chart.setStatisticalMode(false);
@@ -219,12 +220,12 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 			
 			c.getAxesX().Remove(this.axisX);
 			this.chartAxisX.setVisible(true);
-			this.statistics.setMouseX((IMouseX)null);
+			this.statistics.setMouseHandler((IMouseX)null);
             this.statistics.setAxis((Axis)null);
 		}
 		else
 		{
-			this.statistics.getPointOptions().setStartIndex(this.startIndex);
+			this.statistics.getGalleries().setCurrent(this.startIndex);
 			
 			c.updateAxes();
 
@@ -242,7 +243,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 			this.savedDecimals = this.axisY.getLabelFormat().getDecimals();
 			this.axisY.getLabelFormat().setDecimals(0);
 
-			this.statistics.setMouseX((this instanceof IMouseX) ? (IMouseX)this : null);
+			this.statistics.setMouseHandler((this instanceof IMouseX) ? (IMouseX)this : null);
             this.statistics.setAxis(this.axisX);
             
             String[] labels = DrawingHelper.readStrings(c.getPointLabels());
@@ -276,7 +277,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		return valueIndex == -1;
 	}
 	
-	public boolean updateIntervals(int serieTypeIndex)
+	public boolean refresh(int serieTypeIndex)
 	{
         if (this.chart == null)
         {
@@ -298,6 +299,12 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 			this.axisX.setStep(-MathUtil.round(MathUtil.abs(step) / this.intervalWidth) * this.intervalWidth);
 		}
 		return false;
+	}
+
+	// The counts are painted by the chart's gallery type this chart hands on to (line or bar)
+	public void paint(IGalleryType.PaintArgs args)
+	{
+		this.galleryType.paint(args);
 	}
 	
 	public void onDataChanged(DataChangeEvent e)

@@ -21,6 +21,7 @@ import com.belnevo.sfxnet.internal.ValueType;
 import com.belnevo.sfxnet.internal.IntRectangle;
 import com.belnevo.sfxnet.internal.FloatPoint;
 import com.belnevo.sfxnet.internal.MouseArgs;
+import com.belnevo.sfxnet.internal.MouseEventArgs;
 import com.belnevo.sfxnet.internal.Brush;
 import com.belnevo.sfxnet.internal.SizeValue;
 import com.belnevo.sfxnet.internal.Pen;
@@ -301,9 +302,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
     }
 
     @Override
-    public void serializeSettings(boolean save, StateStore store)
+    public void serialize(boolean save, StateStore store)
     {
-        super.serializeSettings(save, store);
+        super.serialize(save, store);
 
         StateStore.BoolEntry showNormal = new StateStore.BoolEntry("ShowNormal", this.mShowNormal, true);
         store.exchange(showNormal);
@@ -464,7 +465,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         }
 
         PlotPoint stub = new PlotPoint();
-        stub.x = getAxisX().valueToPixel(startIdx * this.getIntervalWidth());
+        stub.x = getAxisX().valueToPixel(getMinValue() + startIdx * this.getIntervalWidth());
         stub.y = command.baseY;
         stub.z = command.view.z + command.zOffset;
 
@@ -474,7 +475,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
 
         FloatPoint aStartBase = aStartPoint.copy();
 
-        stub.x = getAxisX().valueToPixel(endIdx * this.getIntervalWidth());
+        stub.x = getAxisX().valueToPixel(getMinValue() + endIdx * this.getIntervalWidth());
         Projection.Request argsEnd = new Projection.Request(stub);
         FloatPoint aEndPoint = command.projector.project(argsEnd).copy();
         stub.apply(argsEnd.adjustment);
@@ -594,7 +595,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         return Side.Underlying.None;
     }
 
-    public boolean MouseDown(MouseArgs e)
+    public boolean MouseDown(MouseEventArgs e)
     {
         if (!mShowLimits || this.isCumulative())
         {
@@ -604,13 +605,13 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         return mDragTarget != Side.Underlying.None;
     }
 
-    public boolean MouseUp(MouseArgs e)
+    public boolean MouseUp(MouseEventArgs e)
     {
         mDragTarget = Side.Underlying.None;
         return false;
     }
 
-    public boolean MouseMove(MouseArgs e)
+    public boolean MouseMove(MouseEventArgs e)
     {
         if (mDragTarget == Side.Underlying.None)
         {
@@ -700,9 +701,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
     }
 
     @Override
-    public void reinitialize()
+    public void initialize()
     {
-        super.reinitialize();
+        super.initialize();
         resetState();
     }
 

@@ -166,7 +166,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	}
 
 	@Override
-	public void serializeProperties(boolean writing, StateStore store)
+	public void serialize(boolean writing, StateStore store)
 	{
 		super.serializeProperties(writing, store);
 
@@ -248,7 +248,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 				}
 
 				int currentRowIcon = 0;
-				if ((item.isCheckable()) || (item.isVisible()))
+				if ((item.isSelected()) || (item.isVisible()))
 				{
 					currentRowIcon = keySize;
 				}
@@ -261,7 +261,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 				String value = null;
 				if (this.showValues)
 				{
-					value = item.getValueText(selectedSeries);
+					value = item.getLabel(selectedSeries);
 				}
 
 				if ((value == null) && (currentRowIcon == 0))
@@ -468,7 +468,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 					x += keySize;
 				}
 
-				boolean checkable = item.isCheckable();
+				boolean checkable = item.isSelected();
 				boolean visible = item.isVisible();
 				boolean showIcon = checkable || visible;
 
@@ -503,7 +503,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 				if (this.showValues)
 				{
-					nValue.drawText(g, currentFont, item.getValueText(selectedSeries),
+					nValue.drawText(g, currentFont, item.getLabel(selectedSeries),
 						new PointValue(bounds.getRight(), y).toPointF());
 				}
 
@@ -612,11 +612,11 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		}
 
 		StatisticalItem item = findStudyAt(e.getX(), e.getY());
-		if ((item != null) && (item.isCheckable()))
+		if ((item != null) && (item.isSelected()))
 		{
 			item.setVisible(!item.isVisible());
 
-			this.statistics.raiseStudyChanged(new StudyEventArgs((Study)item));
+			this.statistics.raiseStudyEvent(new StudyEventArgs((Study)item));
 
 			refresh();
 		}

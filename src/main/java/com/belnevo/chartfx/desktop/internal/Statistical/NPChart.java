@@ -2,7 +2,7 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
-import com.belnevo.chartfx.desktop.internal.SeriesData;
+import com.belnevo.chartfx.desktop.internal.ChartDataBuffer;
 import com.belnevo.chartfx.desktop.internal.ChartCommand;
 import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
 import com.belnevo.chartfx.desktop.statistical.internal.StatisticalFit;
@@ -15,11 +15,11 @@ public final class NPChart extends ProportionChart implements IGalleryType
 {
 	public NPChart()
 	{
-		setTypeId(9);
+		setChartIndex(9);
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object getGalleryProperty(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
 	{
 		switch (id)
 		{
@@ -40,7 +40,7 @@ public final class NPChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	protected double calculateValue(SeriesData ds, int point)
+	protected double calculateValue(ChartDataBuffer ds, int point)
 	{
 		double successes = ds.getValues().getValue(0, point);
 		double sampleSize = ds.getValues().getValue(1, point);
@@ -79,7 +79,7 @@ public final class NPChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	public String getName()
+	public String getDisplayName()
 	{
 		return "np-Chart (SPC)";
 	}

@@ -15,15 +15,15 @@ public final class Ogive extends IntervalChart
 {
 	public Ogive()
 	{
-		setTypeId(4);
+		setStartIndex(4);
 
 		setCumulative(true);
 	}
 
 	@Override
-	public void serializeProperties(boolean writing, StateStore store)
+	public void serialize(boolean writing, StateStore store)
 	{
-		super.serializeProperties(writing, store);
+		super.serialize(writing, store);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class Ogive extends IntervalChart
 	}
 
 	@Override
-	public void normalizeStep(IGalleryType.StepInfo stepInfo)
+	public boolean normalizeStep(IGalleryType.StepInfo stepInfo)
 	{
 		int area_height = stepInfo.layout.offset + (stepInfo.layout.extent - stepInfo.layout.size) / 2;
 
@@ -48,6 +48,7 @@ public final class Ogive extends IntervalChart
 
 		stepInfo.first = 0;
 		stepInfo.last = 1;
+		return false;
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public final class Ogive extends IntervalChart
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object getGalleryProperty(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
 	{
 		switch (id)
 		{
@@ -76,7 +77,7 @@ public final class Ogive extends IntervalChart
 	}
 
 	@Override
-	public String getName()
+	public String getDisplayName()
 	{
 		return "Cumulative Frequency Polygon";
 	}

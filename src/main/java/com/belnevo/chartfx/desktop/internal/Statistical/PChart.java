@@ -3,9 +3,9 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.chartfx.desktop.internal.Chart;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
-import com.belnevo.chartfx.desktop.internal.SeriesData;
+import com.belnevo.chartfx.desktop.internal.ChartDataBuffer;
 import com.belnevo.chartfx.desktop.internal.ChartCommand;
-import com.belnevo.chartfx.desktop.internal.SeriesProcessor;
+import com.belnevo.chartfx.desktop.internal.ChartHost;
 import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
 import com.belnevo.chartfx.desktop.statistical.internal.StatisticalFit;
 import com.belnevo.sfxnet.System.Array;
@@ -17,11 +17,11 @@ public final class PChart extends ProportionChart implements IGalleryType
 {
 	public PChart()
 	{
-		setTypeId(8);
+		setChartIndex(8);
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object getGalleryProperty(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
 	{
 		switch (id)
 		{
@@ -42,15 +42,15 @@ public final class PChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	protected void renderChart(SeriesProcessor data, Chart chart)
+	protected void applyStrings(ChartHost data, Chart chart)
 	{
 		getAxisY().getLabelsFormat().setDecimals(4);
 
-		super.renderChart(data, chart);
+		super.applyStrings(data, chart);
 	}
 
 	@Override
-	protected double calculateValue(SeriesData ds, int point)
+	protected double calculateValue(ChartDataBuffer ds, int point)
 	{
 		double successes = ds.getValues().getValue(0, point);
 		double sampleSize = ds.getValues().getValue(1, point);
@@ -85,7 +85,7 @@ public final class PChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	public String getName()
+	public String getDisplayName()
 	{
 		return "p-Chart (SPC)";
 	}

@@ -5,7 +5,8 @@ import com.belnevo.chartfx.desktop.internal.Chart;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryTypeEx;
 import com.belnevo.chartfx.desktop.internal.SeriesData;
 import com.belnevo.chartfx.desktop.internal.DataContainer;
-import com.belnevo.chartfx.desktop.internal.SeriesProcessor;
+import com.belnevo.chartfx.desktop.internal.ChartDataBuffer;
+import com.belnevo.chartfx.desktop.internal.ChartHost;
 import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
 
@@ -34,7 +35,7 @@ public abstract class ProportionChart extends SpcChart
 	}
 
 	@Override
-	protected void renderChart(SeriesProcessor data, Chart chart)
+	protected void applyStrings(ChartHost data, Chart chart)
 	{
 		String[] strings = DrawingHelper.readStrings(chart.getAxisX().getLabels());
 
@@ -44,9 +45,9 @@ public abstract class ProportionChart extends SpcChart
 	}
 
 	@Override
-	protected void refreshSeries(SeriesProcessor data)
+	protected void refreshSeries(ChartHost data)
 	{
-		SeriesData input = data.getSource();
+		ChartDataBuffer input = data.getSourceData();
 		if (!input.getValues().hasValues())
 		{
 			return;

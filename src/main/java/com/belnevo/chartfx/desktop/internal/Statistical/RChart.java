@@ -18,7 +18,7 @@ public final class RChart extends SpcChart implements IGalleryType {
    @Override
    public void attachStatistics(Statistics statistics) {
       super.attachStatistics(statistics);
-      this.setGalleryType(statistics.getGalleries().getGallery(1));
+      this.setGalleryType(statistics.getGalleryTypes().getItem(1));
    }
 
    @Override

@@ -28,10 +28,10 @@ public final class Regression extends com.belnevo.sfxnet.System.Object implement
 
    public void attachStatistics(Statistics statistics) {
       this.statistics = statistics;
-      this.galleryType = statistics.getGalleries().getGallery(4);
+      this.galleryType = statistics.getGalleryTypes().getItem(4);
    }
 
-   public void persistState(boolean loading, StateStore store) {
+   public void serialize(boolean loading, StateStore store) {
    }
 
    public void reset() {
@@ -76,7 +76,7 @@ public final class Regression extends com.belnevo.sfxnet.System.Object implement
             return;
          }
 
-         int calculatorIndex = this.statistics.indexOfSeries(args.context.seriesIndex);
+         int calculatorIndex = this.statistics.toDisplayIndex(args.context.seriesIndex);
          if(calculatorIndex < 0) {
             return;
          }
@@ -104,7 +104,7 @@ public final class Regression extends com.belnevo.sfxnet.System.Object implement
 
    public void applyChart(int index, boolean active, int flags, ChartHost host) {
       if(active) {
-         this.statistics.getSelection().setActiveChart(5);
+         this.statistics.getGalleries().setCurrent(5);
       }
 
    }

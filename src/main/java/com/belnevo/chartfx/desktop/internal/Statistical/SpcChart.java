@@ -147,12 +147,12 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    public void attachStatistics(Statistics statistics) {
-      this.statistics = statistics;
+      this.setStatistics(statistics);
       this.lclConstant.setText(this.statistics.getString("lcl"));
       this.uclConstant.setText(this.statistics.getString("ucl"));
    }
 
-   public void persistState(boolean loading, StateStore store) {
+   public void serialize(boolean loading, StateStore store) {
       StateStore.DoubleEntry meanEntry = new StateStore.DoubleEntry("Mean", this.mean, Double.NaN);
       store.exchangeDouble(meanEntry);
       this.mean = meanEntry.value;
@@ -196,7 +196,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
       Chart chart = (Chart)host;
       this.axisY = chart.getAxisY();
       if(!active) {
-         this.statistics.getSelection().setActiveChart(0);
+         this.statistics.getGalleries().setCurrent(0);
          this.chartHost = null;
          host.setStatisticalMode(false);
          this.restoreAxisRange();
@@ -204,9 +204,9 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
          this.axisY.setMinorStep(this.savedMinorStep);
          this.axisY.getLabelFormat().setDecimals(this.savedDecimals);
          this.removeStudies();
-         this.statistics.restoreData();
+         this.statistics.refresh();
       } else {
-         this.statistics.getSelection().setActiveChart(this.chartIndex);
+         this.statistics.getGalleries().setCurrent(this.chartIndex);
          this.saveAxisRange();
          this.savedStep = this.axisY.getStep();
          this.savedMinorStep = this.axisY.getMinorStep();
@@ -284,7 +284,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    private void updateStudyVisibility() {
-      if(this.statistics != null && this.statistics.getSelection().getActiveChart() == this.chartIndex) {
+      if(this.statistics != null && this.statistics.getGalleries().getCurrent() == this.chartIndex) {
          if(this.showLimits) {
             this.addStudies();
          } else {
@@ -295,7 +295,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    private void registerStudy(StudyHolder holder) {
-      Study existing = this.statistics.getStudies().findStudy(holder.study.getID());
+      Study existing = this.statistics.getStudies().findById(holder.study.getID());
       if(existing == null || !(existing instanceof StudyConstant)) {
          this.statistics.getStudies().Add(holder.study);
       } else {
@@ -333,7 +333,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
          }
 
          displayData.applyChanges();
-         this.statistics.refreshData();
+         this.statistics.refresh();
          host.refreshDisplay();
          this.updateConstants();
       }
@@ -341,7 +341,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
 
    protected void updateConstants() {
       this.statistics.getCalculator().getItemCalculator(0).setSigma(this.getSigma());
-      this.statistics.getStudies().update();
+      this.statistics.getStudies().bindCalculators();
 
       try {
          Enumerator lines = ((Enumerable)this.meanConstant.getGridLines()).getEnumerator();
@@ -387,8 +387,8 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    protected void invalidateChart() {
-      if(this.statistics != null && this.statistics.getOwner() != null) {
-         ((ChartOwner)this.statistics.getOwner()).invalidate();
+      if(this.statistics != null && this.statistics.getChart() != null) {
+         ((ChartOwner)this.statistics.getChart()).invalidate();
       }
 
    }

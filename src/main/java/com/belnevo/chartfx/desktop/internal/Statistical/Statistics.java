@@ -612,7 +612,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 			}
 		}
 		
-		if(!read) {
+		if(read) {
 			if ((store.getFlags() & 2) != 0) {
 				this.pendingRestore = true;
 			}
@@ -741,6 +741,62 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 
 	public int toCommandId(int value) {
 		return value + this.commandId;
+	}
+
+	// The list of studies changed: the command is enabled by it and the legend box lays its rows out again
+	public void onStudiesChanged() {
+		this.updateCommandState();
+		if (this.legend != null) {
+			this.legend.invalidateLayout(true);
+		}
+	}
+
+	// The chart's view that studies invalidate when they change
+	public Chart getView() {
+		return this.chart;
+	}
+
+	public void ensureCalculator() {
+		if (this.calculator == null) {
+			this.calculator = new CalculatorMulti();
+			this.refresh();
+		}
+	}
+
+	// The chart's styles (fonts, theme colours, commands) the legend box resolves its defaults from
+	public com.belnevo.chartfx.desktop.internal.ChartContext getStatistician() {
+		return this.chart != null ? new com.belnevo.chartfx.desktop.internal.ChartContext(this.chart) : null;
+	}
+
+	// The chart's environment: the studies' default colours and the pixel scaler
+	public com.belnevo.chartfx.desktop.internal.ChartEnvironment getEnvironment() {
+		return this.chart != null ? this.chart.getEnvironment() : null;
+	}
+
+	// The chart's own gallery types (1 lines, 2 bar, 4 scatter), which the statistical galleries hand their painting on to
+	public com.belnevo.chartfx.desktop.internal.GalleryTypeCollection getGalleryTypes() {
+		return this.chart.getGalleryTypes();
+	}
+
+	// The subgroups of the X-bar and R charts: one calculator per point of the chart's own data, holding the values of every series at that point
+	public CalculatorMulti getGroupCalculator() {
+		CalculatorMulti groups = new CalculatorMulti();
+		groups.loadGroups(((DataHost)this.element).getBaseData());
+		return groups;
+	}
+
+	// The p and np charts' calculators over their input series (the chart's own data)
+	public CalculatorMulti getInputCalculators() {
+		CalculatorMulti input = new CalculatorMulti();
+		input.load(((DataHost)this.element).getBaseData(), this.sampleData, false);
+		return input;
+	}
+
+	// The p and np charts' calculators over the control series they computed (the data on display)
+	public CalculatorMulti getOutputCalculators() {
+		CalculatorMulti output = new CalculatorMulti();
+		output.load(((DataHost)this.element).getData(), this.sampleData, false);
+		return output;
 	}
 
 	public boolean hasLegend() {

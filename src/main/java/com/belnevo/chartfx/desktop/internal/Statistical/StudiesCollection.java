@@ -74,8 +74,8 @@ public final class StudiesCollection extends CollectionBase {
         super.onClearComplete();
         Detach();
         if (this.statistics != null
-                && this.statistics.hasDisplay()) {
-            this.statistics.getDisplay().setDirty(true);
+                && this.statistics.hasLegend()) {
+            this.statistics.getLegend().invalidateLayout(true);
         }
         if (this.statistics != null) {
             this.statistics.onStudiesChanged();

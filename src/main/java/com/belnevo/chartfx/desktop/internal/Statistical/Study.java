@@ -3,7 +3,7 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.chartfx.desktop.internal.GalleryHolder;
 import com.belnevo.chartfx.desktop.internal.InvalidatableView;
-import com.belnevo.chartfx.desktop.internal.PaintSurface;
+import com.belnevo.chartfx.desktop.internal.ChartGraphics;
 import com.belnevo.chartfx.desktop.internal.StateStore;
 import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
 import com.belnevo.sfxnet.System.Drawing.Color;
@@ -232,8 +232,8 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
         if (this.statistics == null) {
             return;
         }
-        if (this.statistics.hasDisplay()) {
-            this.statistics.getDisplay().refresh();
+        if (this.statistics.hasLegend()) {
+            this.statistics.getLegend().refresh();
         }
         if (this.statistics.getView() != null) {
             ((InvalidatableView) this.statistics.getView()).invalidate();
@@ -267,8 +267,8 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
                 ? this.calculator.getCount()
                 : 1;
 
-        if (this.statistics.hasDisplay()) {
-            this.statistics.getDisplay().setDirty(true);
+        if (this.statistics.hasLegend()) {
+            this.statistics.getLegend().invalidateLayout(true);
         }
 
         this.onValueChanged();
@@ -288,7 +288,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
         }
         return com.belnevo.sfxnet.System.Double.valueOf(value).ToString(
                 com.belnevo.sfxnet.System.String.concat(com.belnevo.sfxnet.System.String.fromJavaString("N"), Int32.valueOf(decimals)),
-                this.statistics != null ? this.statistics.getCulture() : CultureInfo.getCurrentCulture());
+                this.statistics != null ? this.statistics.getEffectiveCulture() : CultureInfo.getCurrentCulture());
     }
 
     public String getLabel(int seriesIndex) {
@@ -297,10 +297,10 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     }
     ////#endregion
 
-    public boolean PaintBefore(PaintSurface ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+    public boolean PaintBefore(ChartGraphics ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
         return false;
     }
-    public boolean PaintAfter(PaintSurface ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+    public boolean PaintAfter(ChartGraphics ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
         return false;
     }
     @Override

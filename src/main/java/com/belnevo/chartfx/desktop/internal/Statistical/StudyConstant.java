@@ -278,10 +278,8 @@ public final class StudyConstant extends StudyInteractive implements Statistical
         return this;
     }
 
-    @Override
     public void resetOptions()
     {
-        super.resetOptions();
         this.resetColor();
     }
 

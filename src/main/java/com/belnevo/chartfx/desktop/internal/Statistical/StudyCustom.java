@@ -75,10 +75,8 @@ public final class StudyCustom extends StudyInteractive implements StatisticalIt
         return this;
     }
 
-    @Override
     public void resetOptions()
     {
-        super.resetOptions();
         this.resetColor();
     }
 

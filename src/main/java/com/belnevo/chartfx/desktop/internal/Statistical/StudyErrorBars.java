@@ -11,7 +11,7 @@ import com.belnevo.chartfx.desktop.statistical.internal.StatisticalItem;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
 import com.belnevo.sfxnet.internal.CorePen;
 import com.belnevo.sfxnet.internal.CorePoint;
-import com.belnevo.sfxnet.internal.CoreRectangle;
+import com.belnevo.sfxnet.internal.Rect;
 
 public final class StudyErrorBars extends StudyLine implements StatisticalItem {
     private static final int defaultMarkerSize = 4;
@@ -54,11 +54,11 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
         StateStore.IntProperty markerSizeProperty = new StateStore.IntProperty("MarkerSize", this.markerSize, 4);
         store.serialize(markerSizeProperty);
         this.markerSize = markerSizeProperty.value;
-        this.analysis = Analysis.Underlying.toInt((com.belnevo.sfxnet.System.Enum) store.serialize("Analysis", Analysis.Underlying.fromValue(this.analysis), Analysis.Underlying.fromValue(10)));
+        this.analysis = Analysis.Underlying.valueOfEnum((com.belnevo.sfxnet.System.Enum) store.serialize("Analysis", Analysis.Underlying.of(this.analysis), Analysis.Underlying.of(10)));
     }
 
     @Override
-    protected boolean paintSeries(ChartGraphics graphics, CoreRectangle bounds, boolean flag, int i, int j) {
+    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j) {
         int selectedSeries = getStatistics().getSelectedSeries();
         int first;
         int last;
@@ -69,7 +69,7 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
             last = selectedSeries;
             first = last;
         }
-        ChartData data = ((DataHost) getStatistics().getChartCore()).getData();
+        ChartData data = ((DataHost) getStatistics().getChart()).getData();
         ValueTable values = data.getValues();
         int points = data.getPoints();
         CorePen pen = createLineStyle();
@@ -97,7 +97,7 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
     @Override
     protected double calculateValue(int i) {
         if (com.belnevo.sfxnet.System.Double.isNaN(getValue())) {
-            return getCalculator().getItemCalculator(i).calculate(this.analysis);
+            return getCalculator().getItemCalculator(i).getStatistic(this.analysis);
         }
         return getValue();
     }

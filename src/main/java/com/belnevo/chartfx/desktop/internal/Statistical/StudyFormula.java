@@ -13,7 +13,7 @@ import com.belnevo.sfxnet.internal.CoreBrush;
 import com.belnevo.sfxnet.internal.CorePath;
 import com.belnevo.sfxnet.internal.CorePen;
 import com.belnevo.sfxnet.internal.CorePoint;
-import com.belnevo.sfxnet.internal.CoreRectangle;
+import com.belnevo.sfxnet.internal.Rect;
 import com.belnevo.sfxnet.internal.CoreRegion;
 
 public class StudyFormula extends StudyLine implements StatisticalItem {
@@ -209,7 +209,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     }
 
     @Override
-    protected boolean paintSeries(ChartGraphics graphics, CoreRectangle bounds, boolean flag, int i, int j) {
+    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j) {
         refreshRange();
         int seriesCount = this.perSeries ? getSeriesCount() : 1;
         for (int series = 0; series < seriesCount; series++) {
@@ -218,7 +218,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
         return false;
     }
 
-    protected boolean drawCurve(ChartGraphics graphics, CoreRectangle bounds, boolean flag, int i, int j, double[] xValues, double[] values) {
+    protected boolean drawCurve(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j, double[] xValues, double[] values) {
         if (getStatistics().getChart().getDrawingState().isSuspended()) {
             return false;
         }
@@ -250,7 +250,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
                 points[k].setY(axisY.valueToPixel(scaleValue(y, min, max)));
             }
         }
-        CoreRegion clip = new CoreRegion(getStatistics().getChartCore().getPlotBounds().copy());
+        CoreRegion clip = new CoreRegion(getStatistics().getChart().getPlotBounds().copy());
         graphics.setClip(clip);
         CorePen pen = createLineStyle();
         if (this.fillArea) {

@@ -32,7 +32,7 @@ public abstract class StudyLine extends StudyInteractive implements StatisticalI
 	@Override
 	public Color getColor() {
 		if ((line == null) || (line.getColor().isEmpty())) {
-			return this.getDefaultColor();
+			return this.getSeriesColor();
 		}
 		return this.getLine().getColor();
 	}
@@ -95,7 +95,7 @@ public abstract class StudyLine extends StudyInteractive implements StatisticalI
 		Line line = this.getLine();
 		Color clr = line.getColor().duplicate();
 		if (clr.isEmpty()) {
-			clr.assign(this.getDefaultColor());
+			clr.assign(this.getSeriesColor());
 		}
 		return line.createPen(clr.duplicate());
 	}

@@ -34,7 +34,7 @@ public final class StudyLinearRegression extends StudyLine implements Statistica
 		int p2 = ax.valueToPixel(maxX);
 
 		// Clip the regression lines to the plot area
-		ClipRegion gPath = new ClipRegion(this.getStatistics().getPlotArea().getBounds().copy());
+		ClipRegion gPath = new ClipRegion(this.getStatistics().getChart().getPlotBounds().copy());
 		g.setClip(gPath);
 		DrawingPen lineStyle = createLineStyle();
 		for (int j = 0; j < this.getSeriesCount(); j++) {

@@ -13,6 +13,7 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 	private double[][] smoothed = (double[][]) null;
 	private double[][] weights = (double[][]) null;
 	private double[][] residuals = (double[][]) null;
+	private double[][] smoothedX = (double[][]) null;
 	private double tension = 0.0D;
 	private static final double DEFAULT_TENSION = 0.2D;
 
@@ -32,7 +33,7 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 
 	public void setTension(double value) {
 		tension = value;
-		invalidateCalculation();
+		invalidateCurves();
 	}
 
 	public double[][] getWeights() {
@@ -56,19 +57,21 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 		smoothed = new double[getSeriesCount()][];
 		weights = new double[getSeriesCount()][];
 		residuals = new double[getSeriesCount()][];
+		smoothedX = new double[getSeriesCount()][];
 
 		for (int j = 0; j < getSeriesCount(); j++) {
-			int n = getCalculator().getItemCalculator(j).getData().length;
+			int n = getCalculator().getItemCalculator(j).getCount();
 			smoothed[j] = new double[n];
 			weights[j] = new double[n];
 			residuals[j] = new double[n];
 			double[] x = new double[n];
 			double[] y = new double[n];
+			smoothedX[j] = x;
 
-			Array.wrap(getCalculator().getItemCalculator(j).getDataX()).copyTo(
-					Array.wrap(x), 0);
-			Array.wrap(getCalculator().getItemCalculator(j).getData()).copyTo(
-					Array.wrap(y), 0);
+			Array.copy(Array.wrap(getCalculator().getItemCalculator(j).getDataX()), 0,
+					Array.wrap(x), 0, n);
+			Array.copy(Array.wrap(getCalculator().getItemCalculator(j).getData()), 0,
+					Array.wrap(y), 0, n);
 
 			// Sort the points by x, keeping y paired
 			Array.sortByKeys(x, y);
@@ -249,7 +252,7 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 	protected boolean paintSeries(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
 		refreshRange();
 		for (int j = 0; j < getSeriesCount(); j++) {
-			super.drawCurve(g, g2.copy(), zNear, left, right, getCalculator().getItemCalculator(j).getDataX(), smoothed[j]);
+			super.drawCurve(g, g2.copy(), zNear, left, right, smoothedX[j], smoothed[j]);
 		}
 
 		return false;
@@ -261,6 +264,7 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 		this.smoothed = ((StudyLowess) source).smoothed;
 		this.weights = ((StudyLowess) source).weights;
 		this.residuals = ((StudyLowess) source).residuals;
+		this.smoothedX = ((StudyLowess) source).smoothedX;
 		this.tension = ((StudyLowess) source).tension;
 		return this;
 	}

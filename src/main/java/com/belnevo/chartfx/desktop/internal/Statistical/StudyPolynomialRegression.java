@@ -33,7 +33,7 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 
 	public void setDegree(int value) {
 		degree = value;
-		invalidateCalculation();
+		invalidateCurves();
 	}
 
 	public double[][] getCoefficients() {
@@ -61,14 +61,14 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 		coefficients = new double[getSeriesCount()][];
 
 		for (int j = 0; j < getSeriesCount(); j++) {
-			int n = getCalculator().getItemCalculator(j).getData().length;
+			int n = getCalculator().getItemCalculator(j).getCount();
 			double[] x = new double[n];
 			double[] y = new double[n];
 
-			Array.wrap(getCalculator().getItemCalculator(j).getDataX()).copyTo(
-					Array.wrap(x), 0);
-			Array.wrap(getCalculator().getItemCalculator(j).getData()).copyTo(
-					Array.wrap(y), 0);
+			Array.copy(Array.wrap(getCalculator().getItemCalculator(j).getDataX()), 0,
+					Array.wrap(x), 0, n);
+			Array.copy(Array.wrap(getCalculator().getItemCalculator(j).getData()), 0,
+					Array.wrap(y), 0, n);
 			Array.sortByKeys(x, y);
 
 			double[][] normalMatrix = new double[this.degree + 1][this.degree + 2];
@@ -191,7 +191,7 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 		boolean started = false;
 
 		for (int j = this.degree; j >= 0; j--) {
-			double coeff = coefficients[index][j];
+			double coeff = getCoefficients()[index][j];
 			String t = formatNumber(MathUtil.abs(coeff));
 			if (!isZeroText(t)) {
 				if (started) {

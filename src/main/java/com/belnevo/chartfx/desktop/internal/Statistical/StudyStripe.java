@@ -52,7 +52,7 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 
 	private int type = 0;
 
-	public int getType()
+	public int getStripeType()
 	{
 		return type;
 	}
@@ -274,10 +274,8 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 		this.type=other.type;
 		return this; }
 
-	@Override
 	public void resetDefaults()
 	{
-		super.resetDefaults();
 		resetColor();
 	}
 

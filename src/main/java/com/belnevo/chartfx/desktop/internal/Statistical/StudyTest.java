@@ -54,7 +54,7 @@ public class StudyTest extends Study implements StatisticalItem
 	public void setShowConfidence(boolean value)
 	{
 		showConfidence = value;
-		invalidate();
+		bindCalculator();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class StudyTest extends Study implements StatisticalItem
 				if (showConfidence)
 				{
 					// return property value
-					return getCalculator().getCapability(typeID);
+					return getCalculator().getProbability(typeID);
 				}
 				else
 				{

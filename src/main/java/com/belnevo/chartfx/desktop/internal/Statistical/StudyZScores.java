@@ -77,8 +77,8 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 					? getStatistics().getAxis()
 					: getStatistics().getChart().getAxisY();
 
-			yAxis.getStyle().getLine().setVisible(true);
-			yAxis.getStyle().getLine().setColor(getColor2());
+			yAxis.getLine().setVisible(true);
+			yAxis.getLine().setColor(getColor2());
 
 			Calculator calculator = getCalculator().getItemCalculator(series);
 
@@ -87,8 +87,8 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 			yAxis.getLabelFormat().setDecimals(0);
 
 			yAxis
-					.setMin(-calculator
-							.getStatistic(5)
+					.setMin((axis.getMin() - calculator
+							.getStatistic(5))
 							/ stdDev);
 
 			yAxis
@@ -142,10 +142,8 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 		this.series=other.series;
 		return this; }
 
-	@Override
 	public void resetDefaults()
 	{
-		super.resetDefaults();
 		resetColor();
 	}
 

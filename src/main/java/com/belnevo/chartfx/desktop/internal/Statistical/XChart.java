@@ -2,7 +2,7 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.chartfx.desktop.internal.ChartCommand;
-import com.belnevo.chartfx.desktop.internal.ChartContext;
+import com.belnevo.chartfx.desktop.internal.ChartDataBuffer;
 import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
 import com.belnevo.chartfx.desktop.statistical.internal.DrawingHelper;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
@@ -16,7 +16,7 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 	@Override
 	public void attachStatistics(com.belnevo.chartfx.desktop.internal.Statistical.Statistics stats) {
 		super.attachStatistics(stats);
-		this.addConstant(stats.getConstantLines().getItem(1));
+		this.setGalleryType(stats.getGalleryTypes().getItem(1));
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 	}
 	
 	@Override
-	protected double calculateValue(ChartContext context, int i) {
-		double val = this.getStatistics().getCalculatorMulti().getItemCalculator(i).getStatistic(5);
+	protected double calculateValue(ChartDataBuffer data, int i) {
+		double val = this.getStatistics().getGroupCalculator().getItemCalculator(i).getStatistic(5);
 		// a NaN mean is reported as the 1E108 marker value
 		if (com.belnevo.sfxnet.System.Double.isNaN(val))
 			return 1E108d;
@@ -51,17 +51,17 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 
 	@Override
 	protected double calculateMean() {
-		return this.getStatistics().getCalculatorMulti().getStatistic(21);
+		return this.getStatistics().getGroupCalculator().getStatistic(21);
 	}
 
 	@Override
 	protected double calculateSigma() {
-		int n = (int)this.getStatistics().getCalculatorMulti().getStatistic(22);
+		int n = (int)this.getStatistics().getGroupCalculator().getStatistic(22);
 		if (n < 2) return 0;
 		
 		// average range divided by the d2 factor of the sample size and by the square root of the sample size
 		int i = MathUtil.min(n, 25) - 2;
-        return this.getStatistics().getCalculatorMulti().getStatistic(20) / CalculatorMulti.d2Factors[i] / MathUtil.sqrt(n);		
+        return this.getStatistics().getGroupCalculator().getStatistic(20) / CalculatorMulti.d2Factors[i] / MathUtil.sqrt(n);		
 	}
 
 	@Override

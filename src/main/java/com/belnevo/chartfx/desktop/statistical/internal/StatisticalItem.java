@@ -1,10 +1,10 @@
 package com.belnevo.chartfx.desktop.statistical.internal;
 
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
-import com.belnevo.chartfx.desktop.internal.PaintContext;
+import com.belnevo.chartfx.desktop.internal.ChartGraphics;
 import com.belnevo.sfxnet.System.Drawing.Color;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
-import com.belnevo.sfxnet.internal.GraphicsContext;
+import com.belnevo.sfxnet.internal.Rect;
 
 public abstract interface StatisticalItem
 {
@@ -28,9 +28,9 @@ public abstract interface StatisticalItem
 
 	public abstract String getLabel(int paramInt);
 
-	public abstract boolean PaintBefore(PaintContext context, GraphicsContext graphics, boolean paramBoolean, int paramInt1, int paramInt2);
+	public abstract boolean PaintBefore(ChartGraphics graphics, Rect bounds, boolean paramBoolean, int paramInt1, int paramInt2);
 
-	public abstract boolean PaintAfter(PaintContext context, GraphicsContext graphics, boolean paramBoolean, int paramInt1, int paramInt2);
+	public abstract boolean PaintAfter(ChartGraphics graphics, Rect bounds, boolean paramBoolean, int paramInt1, int paramInt2);
 
 	public static class AsObject
 	{

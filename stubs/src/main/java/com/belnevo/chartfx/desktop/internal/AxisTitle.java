@@ -1,0 +1,14 @@
+package com.belnevo.chartfx.desktop.internal;
+
+// Stand-in for the charting core's axis title; only what this extension calls is here.
+public class AxisTitle {
+	private String text = null;
+
+	public String getText() {
+		return this.text;
+	}
+
+	public void setText(String value) {
+		this.text = value;
+	}
+}

@@ -1,0 +1,11 @@
+package com.belnevo.chartfx.desktop.internal;
+
+// Stand-in for the charting core's own legend (the list of series and custom grid lines; the stand-in chart does not
+// draw it) and its item attributes; only what this extension calls is here.
+public class ChartLegend {
+	private final LegendItemAttributes itemAttributes = new LegendItemAttributes();
+
+	public LegendItemAttributes getItemAttributes() {
+		return this.itemAttributes;
+	}
+}
