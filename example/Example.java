@@ -73,7 +73,8 @@ public class Example {
 		System.out.println("Legend box");
 		int series = Math.max(0, statistics.getSelectedSeries());
 		for (Study study : statistics.getStudies()) {
-			System.out.printf("  %-34s %s%n", study.getText(), study.getValue(series));
+			String value = study.getValue(series);
+			System.out.printf("  %-34s %s%n", study.getText(), value == null ? "" : value);
 		}
 
 		chart.writePng(new File(args[3]));
@@ -97,6 +98,7 @@ public class Example {
 	}
 
 	// Adds the study of that name; an interactive one (a line, stripe, curve ...) is shown.
+	// A name may be qualified by its enum, e.g. Test.WECO (Analysis also has WECO).
 	private static void addStudy(StudiesCollection studies, String name) {
 		Analysis analysis = lookup(Analysis.class, name);
 		AnalysisMulti analysisMulti = lookup(AnalysisMulti.class, name);
@@ -125,6 +127,9 @@ public class Example {
 	}
 
 	private static <E extends Enum<E>> E lookup(Class<E> type, String name) {
+		String prefix = type.getSimpleName() + ".";
+		if (name.contains("."))
+			name = name.startsWith(prefix) ? name.substring(prefix.length()) : "";
 		try {
 			return Enum.valueOf(type, name);
 		}

@@ -8,7 +8,7 @@ public class ChartEnvironment {
 	// The study palette: a study takes the colour at its id, wrapping around (ten colours, so the studies numbered
 	// in one run of ten differ).
 	private static final int[] STUDY_COLORS = {
-		0xFFC0504D, 0xFF4F81BD, 0xFF9BBB59, 0xFF8064A2, 0xFFF79646, 0xFF4BACC6, 0xFF7F7F7F, 0xFF1F497D, 0xFFD4A017, 0xFF2E8B57
+		0xFFE41A1C, 0xFF4DAF4A, 0xFF984EA3, 0xFFFF7F00, 0xFFA65628, 0xFFF781BF, 0xFF999999, 0xFF17BECF, 0xFFBCBD22, 0xFF1B9E77
 	};
 
 	private final PixelScaler scaler;
