@@ -2,6 +2,7 @@ package com.belnevo.chartfx.desktop.statistical;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -123,14 +124,21 @@ class DrawingStudiesTest {
 	}
 
 	@Test
-	void regressionLineRunsThroughTheFittedValues() {
+	void regressionLineRunsThroughTheFittedValuesBehindOrInFrontOfTheBars() {
 		this.attach(DATA, null);
-		Study line = this.statistics.getStudies().add(Analysis.REGRESSION_LINE);
-		((StudyLine)line).setBehind(false);
-		List<int[]> changed = this.drawn(line);
-		assertTrue(this.passesThrough(changed, 0, 2.1667));
-		assertTrue(this.passesThrough(changed, 7, 7.8333));
-		assertTrue(this.allOn(changed, x -> 13.0 / 6 + 17.0 / 21 * x));
+		StudyLine line = (StudyLine)this.statistics.getStudies().add(Analysis.REGRESSION_LINE);
+		// Behind (the default): painted before the bars, so hidden where it crosses one (at x = 2, 3.7857 < 4).
+		List<int[]> behind = this.drawn(line);
+		assertTrue(this.passesThrough(behind, 0, 2.1667));
+		assertFalse(this.passesThrough(behind, 2, 3.7857));
+
+		line.setVisible(false);
+		line.setBehind(false);
+		List<int[]> front = this.drawn(line);
+		assertTrue(this.passesThrough(front, 0, 2.1667));
+		assertTrue(this.passesThrough(front, 2, 3.7857));
+		assertTrue(this.passesThrough(front, 7, 7.8333));
+		assertTrue(this.allOn(front, x -> 13.0 / 6 + 17.0 / 21 * x));
 	}
 
 	@Test
@@ -215,7 +223,7 @@ class DrawingStudiesTest {
 		for (int p = 0; p < DATA.length; p++) {
 			assertTrue(this.passesThrough(changed, p, DATA[p] + error));
 			assertTrue(this.passesThrough(changed, p, DATA[p] - error));
-			assertTrue(!this.passesThrough(changed, p, DATA[p] + error + 0.2));
+			assertFalse(this.passesThrough(changed, p, DATA[p] + error + 0.2));
 		}
 
 		bars.setVisible(false);

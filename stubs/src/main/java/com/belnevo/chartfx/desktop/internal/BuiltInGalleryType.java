@@ -8,8 +8,8 @@ import com.belnevo.sfxnet.System.Drawing.SolidBrush;
 import com.belnevo.sfxnet.internal.Pen;
 
 // Stand-in for one of the charting core's own gallery types, a plain painter: paint draws one point of a series (a
-// bar, a line from the series' previous point and a marker, or a marker), adjustLayout a whole series. Only what this
-// extension calls is here, plus getGallery for the chart.
+// bar, a line from the series' previous point and a marker, or a marker), adjustLayout a whole series (and answers
+// resultFlags 1: painted). Only what this extension calls is here, plus getGallery for the chart.
 public class BuiltInGalleryType extends com.belnevo.sfxnet.System.Object implements IGalleryType {
 	private final int gallery;
 	// The last pixel painted of each series (lines), while the points are painted one by one.
@@ -68,8 +68,10 @@ public class BuiltInGalleryType extends com.belnevo.sfxnet.System.Object impleme
 			int x = context.axisX.valueToPixel(xValues.hasValues() ? xValues.getValue(context.seriesIndex, p) : p);
 			int y = context.axisY.valueToPixel(value);
 			if (this.gallery == Chart.GALLERY_BAR) {
-				int barWidth = Math.max(1, Math.abs(context.axisX.valueToPixel(1) - context.axisX.valueToPixel(0)) * 4 / 5);
-				context.graphics.fillRectangle(brush, x - barWidth / 2, Math.min(y, baseY), barWidth, Math.abs(y - baseY));
+				// The series' bars side by side in the point's column.
+				int columnWidth = Math.abs(context.axisX.valueToPixel(1) - context.axisX.valueToPixel(0)) * 4 / 5;
+				int barWidth = Math.max(1, columnWidth / (context.lastSeries + 1));
+				context.graphics.fillRectangle(brush, x - columnWidth / 2 + context.currentSeries * barWidth, Math.min(y, baseY), barWidth, Math.abs(y - baseY));
 				continue;
 			}
 			if (this.gallery == Chart.GALLERY_LINES && last != null) {
@@ -78,5 +80,6 @@ public class BuiltInGalleryType extends com.belnevo.sfxnet.System.Object impleme
 			context.graphics.fillRectangle(brush, x - 3, y - 3, 7, 7);
 			last = new int[] { x, y };
 		}
+		args.resultFlags = 1;
 	}
 }
