@@ -1,10 +1,10 @@
+// Stand-in for the charting core's collection of a chart's X or Y axes (the chart's main axis first); an axis added
+// here is scaled and laid out by the chart. Only what this extension calls is here, plus getCount/getItem for the chart.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the charting core's collection of a chart's X or Y axes (the chart's main axis first); an axis added
-// here is scaled and laid out by the chart. Only what this extension calls is here, plus getCount/getItem for the chart.
 public class AxisCollection {
 	private final Chart chart;
 	private final List<Axis> axes = new ArrayList<>();

@@ -1,3 +1,6 @@
+// Stand-in for one of the charting core's own gallery types, a plain painter: paint draws one point of a series (a
+// bar, a line from the series' previous point and a marker, or a marker), adjustLayout a whole series (and answers
+// resultFlags 1: painted). Only what this extension calls is here, plus getGallery for the chart.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.util.HashMap;
@@ -7,9 +10,6 @@ import com.belnevo.chartfx.desktop.internal.Internal.IGalleryType;
 import com.belnevo.sfxnet.System.Drawing.SolidBrush;
 import com.belnevo.sfxnet.internal.Pen;
 
-// Stand-in for one of the charting core's own gallery types, a plain painter: paint draws one point of a series (a
-// bar, a line from the series' previous point and a marker, or a marker), adjustLayout a whole series (and answers
-// resultFlags 1: painted). Only what this extension calls is here, plus getGallery for the chart.
 public class BuiltInGalleryType extends com.belnevo.sfxnet.System.Object implements IGalleryType {
 	private final int gallery;
 	// The last pixel painted of each series (lines), while the points are painted one by one.

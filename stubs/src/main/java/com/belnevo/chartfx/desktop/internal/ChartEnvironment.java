@@ -1,9 +1,9 @@
+// Stand-in for the charting core's environment of a chart (the palette that gives studies their colours and the
+// scaler from logical to device pixels); only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import com.belnevo.sfxnet.System.Drawing.Color;
 
-// Stand-in for the charting core's environment of a chart (the palette that gives studies their colours and the
-// scaler from logical to device pixels); only what this extension calls is here.
 public class ChartEnvironment {
 	// The study palette: a study takes the colour at its id, wrapping around (ten colours, so the studies numbered
 	// in one run of ten differ).

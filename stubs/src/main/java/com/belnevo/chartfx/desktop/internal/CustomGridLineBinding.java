@@ -1,7 +1,7 @@
-package com.belnevo.chartfx.desktop.internal;
-
 // Stand-in for the charting core's custom grid line binding (which series a grid line belongs to);
 // only what this extension calls is here.
+package com.belnevo.chartfx.desktop.internal;
+
 public class CustomGridLineBinding {
 	private int series = -1;
 

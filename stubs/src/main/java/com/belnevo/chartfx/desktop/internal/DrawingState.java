@@ -1,6 +1,6 @@
+// Stand-in for the charting core's drawing state; only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
-// Stand-in for the charting core's drawing state; only what this extension calls is here.
 public class DrawingState {
 	// The stand-in chart paints only when asked to, all at once: its drawing is never suspended.
 	public boolean isSuspended() {

@@ -1,11 +1,11 @@
+// Stand-in for the charting core's axis label format: a number of decimals (-1: as many as the value needs, up to
+// four); only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-// Stand-in for the charting core's axis label format: a number of decimals (-1: as many as the value needs, up to
-// four); only what this extension calls is here.
 public class LabelFormat {
 	private int decimals = -1;
 

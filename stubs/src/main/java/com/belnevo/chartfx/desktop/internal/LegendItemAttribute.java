@@ -1,7 +1,7 @@
-package com.belnevo.chartfx.desktop.internal;
-
 // Stand-in for the charting core's attribute of one legend item: whether it is listed; only what this extension
 // calls is here.
+package com.belnevo.chartfx.desktop.internal;
+
 public class LegendItemAttribute {
 	private boolean visible = true;
 

@@ -1,3 +1,5 @@
+// Stand-in for the charting core's attributes of legend items, one per custom grid line (its collection and index);
+// only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.util.ArrayList;
@@ -5,8 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in for the charting core's attributes of legend items, one per custom grid line (its collection and index);
-// only what this extension calls is here.
 public class LegendItemAttributes {
 	private final Map<CustomGridLineCollection, List<LegendItemAttribute>> attributes = new IdentityHashMap<>();
 

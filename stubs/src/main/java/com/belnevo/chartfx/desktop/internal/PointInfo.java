@@ -1,8 +1,8 @@
+// Stand-in for the charting core's information on a painted point; only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import com.belnevo.sfxnet.internal.CorePoint;
 
-// Stand-in for the charting core's information on a painted point; only what this extension calls is here.
 public class PointInfo {
 	private final CorePoint location;
 

@@ -1,6 +1,6 @@
+// Stand-in for the charting core's attributes of one series; only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
-// Stand-in for the charting core's attributes of one series; only what this extension calls is here.
 public class SeriesAttributes {
 	private final Axis axisY;
 

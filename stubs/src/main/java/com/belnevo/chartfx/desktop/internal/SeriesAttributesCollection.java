@@ -1,7 +1,7 @@
-package com.belnevo.chartfx.desktop.internal;
-
 // Stand-in for the charting core's per-series attributes, one per series of the data; only what this extension
 // calls is here.
+package com.belnevo.chartfx.desktop.internal;
+
 public class SeriesAttributesCollection {
 	private final Chart chart;
 

@@ -1,9 +1,9 @@
+// Stand-in for the charting core's list of a menu command's sub-command ids; only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the charting core's list of a menu command's sub-command ids; only what this extension calls is here.
 public class SubCommandList {
 	private final List<Integer> ids = new ArrayList<>();
 

@@ -1,8 +1,8 @@
+// Stand-in for the charting core's measured text size (fractional pixels); only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import com.belnevo.sfxnet.internal.SizeValue;
 
-// Stand-in for the charting core's measured text size (fractional pixels); only what this extension calls is here.
 public class TextSize {
 	private final float width;
 	private final float height;

@@ -1,10 +1,10 @@
+// Stand-in for the charting core's toolbar item list, which notes when it was changed (dirty);
+// only what this extension calls is here.
 package com.belnevo.chartfx.desktop.internal;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the charting core's toolbar item list, which notes when it was changed (dirty);
-// only what this extension calls is here.
 public class ToolBarItemList implements DirtyTrackedList {
 	private final List<ToolBarItem> items = new ArrayList<>();
 	private boolean dirty = false;

@@ -1,3 +1,5 @@
+// Stand-in for the runtime's list view of a CollectionBase (.NET CollectionBase.List): changes go through the
+// owning collection's hooks; only what this extension calls is here.
 package com.belnevo.sfxnet.System.Collections;
 
 import java.util.List;
@@ -7,8 +9,6 @@ import com.belnevo.sfxnet.internal.ArrayLike;
 import com.belnevo.sfxnet.internal.Enumerable;
 import com.belnevo.sfxnet.internal.Enumerator;
 
-// Stand-in for the runtime's list view of a CollectionBase (.NET CollectionBase.List): changes go through the
-// owning collection's hooks; only what this extension calls is here.
 public class CollectionList implements Enumerable, ArrayLike {
 	private final CollectionBase owner;
 	private final List<com.belnevo.sfxnet.System.Object> items;
