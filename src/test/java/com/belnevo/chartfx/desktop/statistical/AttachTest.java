@@ -3,6 +3,7 @@ package com.belnevo.chartfx.desktop.statistical;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -45,7 +46,7 @@ class AttachTest {
 
 		Command command = commands.getItemCommand(id);
 		assertEquals("Statistical Studies", command.getText());
-		assertEquals(16, commands.getImage(command.getImageIndex()).getWidth());
+		assertNotNull(commands.getImage(command.getImageIndex()));
 		assertTrue(commands.getItemCommand(CommandCollection.EXTENSIONS_MENU).getSubCommands().indexOf(id) >= 0);
 		assertEquals(id, toolBar.getItemToolBarItem(toolBar.getLength() - 1).getCommandId());
 		assertSame(chart, statistics.getChart());

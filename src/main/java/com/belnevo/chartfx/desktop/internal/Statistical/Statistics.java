@@ -751,11 +751,6 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		}
 	}
 
-	// The chart's view that studies invalidate when they change
-	public Chart getView() {
-		return this.chart;
-	}
-
 	public void ensureCalculator() {
 		if (this.calculator == null) {
 			this.calculator = new CalculatorMulti();

@@ -235,8 +235,8 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
         if (this.statistics.hasLegend()) {
             this.statistics.getLegend().refresh();
         }
-        if (this.statistics.getView() != null) {
-            ((InvalidatableView) this.statistics.getView()).invalidate();
+        if (this.statistics.getChart() != null) {
+            ((InvalidatableView) this.statistics.getChart()).invalidate();
         }
     }
 
