@@ -26,7 +26,7 @@ class AttachTest {
 	private static final double EPS = 1e-4;
 	private static final double[] SERIES = { 2, 4, 4, 4, 5, 5, 7, 9 };
 	private static final double[] FIRST = { 1, 2, 3, 4, 5 };
-	private static final double[] SECOND = { 2, 2, 4, 5, 7 };
+	private static final double[] SECOND = { 2, 4, 2, 7, 5 };
 
 	private static Statistics attach(Chart chart, double[]... series) {
 		chart.setData(series);
@@ -143,14 +143,15 @@ class AttachTest {
 		assertEquals(-0.8452, calculators.get(AnalysisMulti.SAME_VARIANCES_T), EPS);
 		assertEquals(8, calculators.get(AnalysisMulti.SAME_VARIANCES_DF), EPS);
 		assertEquals(7.3962, calculators.get(AnalysisMulti.DIFFERENT_VARIANCES_DF), EPS);
-		assertEquals(-3.1623, calculators.get(AnalysisMulti.MATCHED_SAMPLES_T), EPS);
+		// paired point by point: differences -1, -2, 1, -3, 0 (sorted pairs would give -3.1623)
+		assertEquals(-Math.sqrt(2), calculators.get(AnalysisMulti.MATCHED_SAMPLES_T), EPS);
 		assertEquals(1.8, calculators.get(AnalysisMulti.VARIACE_RATIO), EPS);
 		assertEquals(0.7143, calculators.get(AnalysisMulti.ANOVA_F), EPS);
 		assertEquals(3.5, calculators.get(AnalysisMulti.OVERALL_MEAN), EPS);
 		assertEquals(1, calculators.get(AnalysisMulti.OVERALL_MIN), EPS);
 		assertEquals(7, calculators.get(AnalysisMulti.OVERALL_MAX), EPS);
-		// Student t with 4 df: F(t) = 1/2 + t(t^2 + 6) / (2 (t^2 + 4)^1.5), t^2 = 10
-		assertEquals(0.5 - Math.sqrt(10) * 16 / (2 * Math.pow(14, 1.5)), calculators.performTest(TestMulti.TTEST_MATCHED), EPS);
+		// Student t with 4 df: F(t) = 1/2 + t(t^2 + 6) / (2 (t^2 + 4)^1.5), t^2 = 2
+		assertEquals(0.5 - Math.sqrt(2) * 8 / (2 * Math.pow(6, 1.5)), calculators.performTest(TestMulti.TTEST_MATCHED), EPS);
 	}
 
 	// e

@@ -87,6 +87,12 @@ class CalculationsTest {
 		assertEquals(1, calculator.get(Analysis.WECO), 1e-9);
 		calculator.setSigma(1);
 		assertEquals(2, calculator.get(Analysis.CP), 1e-9);
+
+		// WECO walks the points in their order, also when run again after the values were sorted
+		Calculator zigZag = new Calculator(new double[] { 1, 9, 2, 8, 3, 7, 4, 6, 5 });
+		assertEquals(1, zigZag.get(Analysis.WECO), 1e-9);
+		zigZag.setSigma(zigZag.get(Analysis.STANDARD_DEVIATION));
+		assertEquals(1, zigZag.get(Analysis.WECO), 1e-9);
 	}
 
 	@Test

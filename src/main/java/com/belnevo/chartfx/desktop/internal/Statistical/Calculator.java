@@ -123,6 +123,16 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         return xValues;
     }
 
+    // The values in point order: computeStatistics leaves them sorted, their x kept paired
+    double[] getDataInPointOrder() {
+        double[] x = new double[count];
+        double[] y = new double[count];
+        Array.copy(Array.wrap(xValues), 0, Array.wrap(x), 0, count);
+        Array.copy(Array.wrap(values), 0, Array.wrap(y), 0, count);
+        Array.sortByKeys(x, y);
+        return y;
+    }
+
     public void serialize(boolean loading, StateStore stateStore) {
         StateStore.DoubleEntry opt1 = new StateStore.DoubleEntry("LSL", lsl, Double.NaN);
 
@@ -450,6 +460,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         int rising6 = 0;
         int falling6 = 0;
         int alternated = 0;
+        double[] values = getDataInPointOrder();
         double prev = values[0];
 
         int i;

@@ -252,9 +252,11 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
         if (nx == ny) {
             double mean = (calculators[sx].getStatistic(3) - calculators[sy].getStatistic(3)) / nx;
             double var = 0;
+            double[] dataX = calculators[sx].getDataInPointOrder();
+            double[] dataY = calculators[sy].getDataInPointOrder();
 
             for (int i = 0; i < nx; ++i) {
-                double delta = calculators[sx].getData()[i] - calculators[sy].getData()[i] - mean;
+                double delta = dataX[i] - dataY[i] - mean;
 
                 var += (delta * delta);
             }
