@@ -67,6 +67,11 @@ public final class BoxPlot implements IExtension, IGallery, Serializable {
 		return (this.internalBoxPlot.isEqualTo(other.internalBoxPlot));
 	}
 	
+	public int hashCode()
+	{
+		return (this.internalBoxPlot.hashCode());
+	}
+	
 	/**
 	 * Gets the notched property. Indicates a notched box plot.
 	 */

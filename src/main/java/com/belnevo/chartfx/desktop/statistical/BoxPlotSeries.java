@@ -34,7 +34,7 @@ public enum BoxPlotSeries {
 		EnumSet<BoxPlotSeries> enumSet = EnumSet.noneOf(BoxPlotSeries.class);
 		int value = underlyingValue;
 		for (BoxPlotSeries enumValue : enumValues) {
-			int mask = getUnderlyingValue(enumValue);
+			int mask = 1 << getUnderlyingValue(enumValue);
 			if ((value & mask) != mask)
 				continue;
 			value -= mask;
@@ -46,7 +46,7 @@ public enum BoxPlotSeries {
 	public static int getUnderlyingValue(EnumSet<BoxPlotSeries> enumSet) {
 		int value = 0;
 		for (BoxPlotSeries enumValue : enumSet) {
-			value |= getUnderlyingValue(enumValue);
+			value |= 1 << getUnderlyingValue(enumValue);
 		}
 		return value;
 	}

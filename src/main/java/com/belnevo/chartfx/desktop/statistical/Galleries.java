@@ -103,7 +103,7 @@ public class Galleries implements Serializable
 			EnumSet<Gallery> set = EnumSet.noneOf(Gallery.class);
 			for (Gallery v : values)
 			{
-				int value = getUnderlyingValue(v);
+				int value = 1 << getUnderlyingValue(v);
 				if ((val & value) == value)
 				{
 					val -= value;
@@ -123,7 +123,7 @@ public class Galleries implements Serializable
 			int value = 0;
 			for (Gallery i : obj)
 			{
-				value |= getUnderlyingValue(i);
+				value |= 1 << getUnderlyingValue(i);
 			}
 			return value;
 		}

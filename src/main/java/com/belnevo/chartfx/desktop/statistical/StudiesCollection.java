@@ -107,6 +107,9 @@ final public class StudiesCollection implements Serializable, Iterable<Study>, C
 			arr[index] = (com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject(array[index]);
 		}
 		internalCollection.copyTo(arr, arrayIndex);
+		for (int index = arrayIndex; index < arrayIndex + size(); index++) {
+			array[index] = (Study) Study.Resolver.getAPIObject(arr[index]);
+		}
 	}
 
 	public int indexOf(Study value) {
@@ -137,6 +140,10 @@ final public class StudiesCollection implements Serializable, Iterable<Study>, C
 			return false;
 		}
 		return internalCollection.isEqual(s.internalCollection);
+	}
+
+	public int hashCode() {
+		return internalCollection.hashCode();
 	}
 
 	private void writeObject(java.io.ObjectOutputStream oos) throws IOException {
@@ -211,7 +218,7 @@ final public class StudiesCollection implements Serializable, Iterable<Study>, C
 
 	@Override
 	public boolean remove(Object o) {
-		if (o instanceof Study) {
+		if (contains(o)) {
 			internalCollection.remove((com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject((Study) o));
 			return true;
 		} else {

@@ -3,6 +3,7 @@ package com.belnevo.chartfx.desktop.statistical;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -133,6 +134,14 @@ class AttachTest {
 		assertArrayEquals(new int[] { 0 }, statistics.getIgnoredSeries());
 		assertEquals(1, statistics.getCalculators().getCount());
 		assertEquals(4, statistics.getCalculators().get(0).get(Analysis.MEAN), EPS);
+
+		// set before the chart is there, applied when attached
+		Statistics early = new Statistics();
+		early.setIgnoredSeries(new int[] { 0 });
+		Chart chart = new Chart();
+		chart.setData(new double[][] { FIRST, SECOND });
+		early.setChart(chart);
+		assertEquals(4, early.getCalculators().get(0).get(Analysis.MEAN), EPS);
 	}
 
 	// d
@@ -152,6 +161,14 @@ class AttachTest {
 		assertEquals(7, calculators.get(AnalysisMulti.OVERALL_MAX), EPS);
 		// Student t with 4 df: F(t) = 1/2 + t(t^2 + 6) / (2 (t^2 + 4)^1.5), t^2 = 2
 		assertEquals(0.5 - Math.sqrt(2) * 8 / (2 * Math.pow(6, 1.5)), calculators.performTest(TestMulti.TTEST_MATCHED), EPS);
+		// variance ratio 1.8 passes: the t test pools the variances
+		assertEquals(calculators.performTest(TestMulti.TTEST_EQUAL_VARIANCES), calculators.performTest(TestMulti.TTEST_MEANS), 0);
+
+		// variances that differ (ratio 500): the t test is Welch's
+		CalculatorMulti unequal = attach(new Chart(), new double[] { 1, 2, 3, 4, 5, 6 }, new double[] { -40, 50, -30, 60, 0, 10 }).getCalculators();
+		assertTrue(unequal.performTest(TestMulti.FTEST_EQUAL) > 0.95);
+		assertEquals(unequal.performTest(TestMulti.TTEST_DIFFERENT_VARIANCES), unequal.performTest(TestMulti.TTEST_MEANS), 0);
+		assertNotEquals(unequal.performTest(TestMulti.TTEST_EQUAL_VARIANCES), unequal.performTest(TestMulti.TTEST_MEANS));
 	}
 
 	// e

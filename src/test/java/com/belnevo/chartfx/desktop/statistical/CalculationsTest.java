@@ -93,6 +93,8 @@ class CalculationsTest {
 		assertEquals(1, zigZag.get(Analysis.WECO), 1e-9);
 		zigZag.setSigma(zigZag.get(Analysis.STANDARD_DEVIATION));
 		assertEquals(1, zigZag.get(Analysis.WECO), 1e-9);
+		// 14 alternations up and down in a row break the rules
+		assertEquals(0, new Calculator(new double[] { 1, 9, 1, 9, 1, 9, 1, 9, 1, 9, 1, 9, 1, 9, 1, 9 }).get(Analysis.WECO), 1e-9);
 	}
 
 	@Test

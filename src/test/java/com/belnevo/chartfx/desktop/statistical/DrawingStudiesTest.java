@@ -184,6 +184,11 @@ class DrawingStudiesTest {
 		for (double residual : study.getResiduals()[0]) {
 			assertEquals(0, residual, 1e-9);
 		}
+
+		// a series with no values gets no curve
+		this.chart.setData(new double[][] { { 0, 2, 4 }, { 1E108, 1E108, 1E108 } });
+		this.chart.paint();
+		assertEquals(0, study.getResiduals()[1].length);
 	}
 
 	@Test
@@ -272,5 +277,11 @@ class DrawingStudiesTest {
 		custom.setFormula(x -> 100 - x);
 		assertEquals(100, custom.getCurveMax(), 1e-9);
 		assertEquals(90, custom.getCurveMin(), 1e-9);
+
+		// without a formula nothing is drawn
+		StudyFormula none = new StudyFormula(20, x -> x);
+		none.setFormula(null);
+		this.statistics.getStudies().add(none);
+		assertTrue(this.drawn(none).isEmpty());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.util.EnumSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -158,6 +159,9 @@ class GalleriesTest {
 		attach(SERIES).setCurrent(Galleries.Gallery.BOX_PLOT);
 		assertEquals(1, this.chart.getPointsCount());
 		assertArrayEquals(new double[] { 2, 4, 4.5, 6, 9 }, column(0));
+		// The box's two series as a set, to a value and back
+		EnumSet<BoxPlotSeries> box = EnumSet.of(BoxPlotSeries.LOW_BOX, BoxPlotSeries.HIGH_BOX);
+		assertEquals(box, BoxPlotSeries.getEnumSetValue(BoxPlotSeries.getUnderlyingValue(box)));
 	}
 
 	@Test
@@ -176,6 +180,10 @@ class GalleriesTest {
 		boxPlot.setOutliersPercentile(0.25);
 		assertEquals(4, this.chart.getValue(0, 1));
 		assertEquals(6, this.chart.getValue(4, 1));
+		// At 100% the percentiles are the ends of the data
+		boxPlot.setOutliersPercentile(1);
+		assertEquals(20, this.chart.getValue(0, 0));
+		assertEquals(2, this.chart.getValue(4, 0));
 	}
 
 	@Test

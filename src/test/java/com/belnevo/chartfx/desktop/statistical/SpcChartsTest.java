@@ -9,6 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.belnevo.chartfx.desktop.Chart;
+import com.belnevo.chartfx.desktop.statistical.internal.StatisticalFit;
+import com.belnevo.sfxnet.internal.DependentValue;
 
 // SPC galleries on the stand-in chart: X-bar (job a), R (b), p (c) and np (d) charts.
 class SpcChartsTest {
@@ -88,6 +90,13 @@ class SpcChartsTest {
 		double sigma = Math.sqrt(0.05 * 0.95 / 50);
 		assertLimits(pChart, 0.05, 0.05 + 3 * sigma, 0.05 - 3 * sigma, 1e-12);
 		assertEquals(0.1425, pChart.getUcl(), 1e-4);
+
+		// The fit model the host asks the chart for gives offset + scale * value (the host's value holder starts at 0)
+		StatisticalFit fit = (StatisticalFit)pChart.chart.handleCommand(0, 1, null, null);
+		fit.setParameters(0.05, 2);
+		double[] fitted = new double[2];
+		fit.computeValues(fitted, new DependentValue(), 0, 0, 0, 1);
+		assertEquals(0.05, fitted[0], 1e-12);
 	}
 
 	@Test

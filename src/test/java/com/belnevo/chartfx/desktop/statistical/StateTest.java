@@ -57,7 +57,7 @@ class StateTest {
 	}
 
 	@Test
-	void saveStateFreezesAndLoadStateGivesBackLimitsIgnoredSeriesAndFrozenResults() {
+	void saveStateLeavesTheDataLiveAndLoadStateGivesBackLimitsIgnoredSeriesAndFrozenResults() {
 		Chart chart = chart(DATA);
 		Statistics statistics = attach(chart);
 		statistics.setIgnoredSeries(new int[] { 2 });
@@ -68,19 +68,24 @@ class StateTest {
 		StateBag bag = new StateBag();
 		statistics.saveState(bag);
 
-		// frozen: new data reaches the series but not the multi-series results
-		assertTrue(statistics.isFreeze());
+		// not frozen by saving: new data reaches the series and the multi-series results
+		assertFalse(statistics.isFreeze());
 		chart.setData(OTHER);
 		assertEquals(10, statistics.getCalculators().get(0).get(Analysis.MEAN), 1e-9);
-		assertEquals(4.5, statistics.getCalculators().get(AnalysisMulti.OVERALL_MEAN), 1e-9);
+		assertEquals(15, statistics.getCalculators().get(AnalysisMulti.OVERALL_MEAN), 1e-9);
 
-		Statistics loaded = attach(chart(OTHER));
+		Chart other = chart(OTHER);
+		Statistics loaded = attach(other);
 		loaded.loadState(bag);
 		Calculator limits = loaded.getCalculators().get(0);
 		assertEquals(6, limits.getUsl());
 		assertEquals(1, limits.getLsl());
 		assertEquals(3, limits.getSigma());
 		assertArrayEquals(new int[] { 2 }, loaded.getIgnoredSeries());
+		assertEquals(4.5, loaded.getCalculators().get(AnalysisMulti.OVERALL_MEAN), 1e-9);
+		// frozen by loading: the loaded multi-series results stay over a data change
+		assertTrue(loaded.isFreeze());
+		other.setData(OTHER);
 		assertEquals(4.5, loaded.getCalculators().get(AnalysisMulti.OVERALL_MEAN), 1e-9);
 
 		// into the same Statistics: what changed after saving goes back

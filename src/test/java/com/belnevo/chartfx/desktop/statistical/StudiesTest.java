@@ -113,6 +113,12 @@ class StudiesTest {
 		assertTrue(studies.contains(median));
 		assertEquals(2, studies.size());
 		assertEquals(median, studies.iterator().next());
+
+		Study[] copied = new Study[3];
+		studies.copyTo(copied, 1);
+		assertNull(copied[0]);
+		assertEquals(median, copied[1]);
+		assertEquals(pooled, copied[2]);
 	}
 
 	@Test

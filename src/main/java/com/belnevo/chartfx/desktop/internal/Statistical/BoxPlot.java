@@ -434,11 +434,12 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 	}
 
 	// Value at the given fraction of the sorted data; on an exact boundary it averages with the previous value
+	// (at fraction 0 and 1 it is the first and the last value)
 	private static double percentile(double fraction, double[] values, int count) {
 		double position = (double) count * fraction;
 		int index = (int) position;
-		if (position != (double) index || index >= count - 1) {
-			return values[index];
+		if (position != (double) index || index >= count - 1 || index == 0) {
+			return values[MathHelper.min(index, count - 1)];
 		}
 
 		return (values[index] + values[index - 1]) / 2.0D;

@@ -262,9 +262,9 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         int adjustedCount = sampleData ? count - 1 : count;
 
         if (adjustedCount < 1) {
-            // A single sample: median, max and min are that value, range is zero
+            // A single sample: median, mode, max and min are that value, range is zero
             statistics[4] = values[0];
-            statistics[4] = statistics[4];
+            statistics[6] = statistics[4];
             statistics[2] = statistics[4];
             statistics[1] = statistics[2];
             statistics[15] = 0.0;
@@ -290,7 +290,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
 
         //Calculate Kurtosis
         double kurt = count > 3
-                ? sumy4 * count * (count + 1) / (stdDev * stdDev * stdDev * stdDev * (count - 1) * (count - 2) * (count - 3)) - 3.0 * (count - 1) * (count - 1) / ((count - 2) * (count - 3))
+                ? sumy4 * count * (count + 1) / (stdDev * stdDev * stdDev * stdDev * (count - 1) * (count - 2) * (count - 3)) - 3.0 * (count - 1) * (count - 1) / ((count - 2.0) * (count - 3))
                 : Double.NaN;
 
         //Update statistics
@@ -531,6 +531,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
             }
 
             //Check if 6 consecutive points are rising or falling (up or down)
+            int risen = rising6;
             if (value > prev) {
                 if (falling6 > 0) {
                     ++alternated;
@@ -548,7 +549,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
             }
 
             if (value < prev) {
-                if (rising6 > 0) {
+                if (risen > 0) {
                     ++alternated;
                 }
                 else {
@@ -656,9 +657,9 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
     public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object) {
         super.copyFrom(((Calculator) (object)));
 
-        values = ((Calculator) (object)).values;
-        xValues = ((Calculator) (object)).xValues;
-        statistics = ((Calculator) (object)).statistics;
+        values = ((Calculator) (object)).values == null ? null : ((Calculator) (object)).values.clone();
+        xValues = ((Calculator) (object)).xValues == null ? null : ((Calculator) (object)).xValues.clone();
+        statistics = ((Calculator) (object)).statistics == null ? null : ((Calculator) (object)).statistics.clone();
         count = ((Calculator) (object)).count;
 
         sampleData = ((Calculator) (object)).sampleData;

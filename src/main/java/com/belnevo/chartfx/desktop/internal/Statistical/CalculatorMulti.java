@@ -287,8 +287,8 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
 
         switch (statName) {
             case 0:
-                // T test: pooled when the variances pass the ratio test, Welch otherwise
-                return meetsTarget(4, 0.95) ? getProbability(1) : getProbability(2);
+                // T test: Welch when the variance ratio test finds the variances differ, pooled otherwise
+                return meetsTarget(4, 0.95) ? getProbability(2) : getProbability(1);
             case 1:
                 // Pooled T test (normal approximation for large samples)
                 return calculators[0].getStatistic(0) >= 30 && calculators[1].getStatistic(0) >= 30

@@ -530,7 +530,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 	private void drawScrollBar(ChartGraphics g, boolean mirror)
 	{
-		Rect sbBounds = new Rect(this.legendBounds.getRight() - 3,
+		Rect sbBounds = new Rect(this.legendBounds.getRight() - 8,
 			this.legendBounds.getTop(), 8, this.legendBounds.getHeight() - 1);
 
 		EmbeddedScrollBar.DrawArgs sb_drawargs = new EmbeddedScrollBar.DrawArgs(g, getDrawState(),
@@ -588,11 +588,12 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	private StatisticalItem findStudyAt(int x, int y)
 	{
 		int rowId = (y - this.legendBounds.getY()) / this.rowHeight + this.scrollPosition;
+		int column = x - this.legendBounds.getX();
 		if (rowId < this.statistics.getStudies().getCount())
 		{
 			StatisticalItem item = this.statistics.getStudies().getItemStudy(rowId);
-			if (((item.isIndented()) && (x < this.rowHeight * 2) && (x > this.rowHeight)) ||
-				((!item.isIndented()) && (x < this.rowHeight)))
+			if (((item.isIndented()) && (column < this.rowHeight * 2) && (column > this.rowHeight)) ||
+				((!item.isIndented()) && (column < this.rowHeight)))
 			{
 				return item;
 			}
@@ -725,8 +726,11 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 	public void resetState()
 	{
+		this.font.dispose();
 		this.textColor = new ColorProperty();
+		this.textColor.setDefaultIndex(13);
 		this.font = new FontProperty();
+		this.font.setDefault();
 		this.legendBounds = new Rect();
 	}
 

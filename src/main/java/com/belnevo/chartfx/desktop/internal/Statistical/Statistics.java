@@ -624,7 +624,9 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	}	
 	
 	private void updateCalculator(CalculatorMulti calculator, ChartData data) {
-		this.chart.prepareData();
+		if (this.chart != null) {
+			this.chart.prepareData();
+		}
 
 		calculator.load(data, this.sampleData, this.freezed);		
 		if (this.studies != null) {
@@ -730,13 +732,13 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	public void loadState(DataStream reader) {
 		StateStore s = this.element.createStateStore(reader);
 		((GalleryHolder)this.calculator).serialize(true, s);
+		this.freezed = true;
+		this.refresh();
 	}
 
 	public void saveState(DataStream writer) {
 		StateStore s = this.element.openStateStore(writer);
 		((GalleryHolder)this.calculator).serialize(false, s);
-		this.freezed = true;
-		this.refresh();
 	}
 
 	public int toCommandId(int value) {

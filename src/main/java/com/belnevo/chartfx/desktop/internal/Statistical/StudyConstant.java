@@ -286,6 +286,7 @@ public final class StudyConstant extends StudyInteractive implements Statistical
     public void resetColor()
     {
         this.color = new Color();
+        this.applyGridLineStyle();
     }
 
     public static Assembly GetAssembly() {

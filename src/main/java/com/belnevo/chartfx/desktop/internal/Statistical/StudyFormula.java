@@ -37,6 +37,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
 
     public StudyFormula(int i) {
         super(i);
+        initialize();
     }
 
     public StudyFormula(int i, int j) {
@@ -211,6 +212,9 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     @Override
     protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j) {
         refreshRange();
+        if (this.curves == null) {
+            return false;
+        }
         int seriesCount = this.perSeries ? getSeriesCount() : 1;
         for (int series = 0; series < seriesCount; series++) {
             drawCurve(graphics, bounds.copy(), flag, i, j, (double[]) null, this.curves[series]);
@@ -222,7 +226,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
         if (getStatistics().getChart().getDrawingState().isSuspended()) {
             return false;
         }
-        if (values == null) {
+        if (values == null || values.length == 0) {
             return false;
         }
         Axis statisticsAxis = getStatistics().getAxis();
@@ -280,7 +284,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     }
 
     private double scaleValue(double value, double min, double max) {
-        return this.normalized ? (((value - this.curveMin) / (this.curveMax - this.curveMin)) * (max - min)) + min : value;
+        return this.normalized && this.curveMax > this.curveMin ? (((value - this.curveMin) / (this.curveMax - this.curveMin)) * (max - min)) + min : value;
     }
 
     @Override

@@ -86,7 +86,9 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 			double fraction, int robustIters, double horizon,
 			double[] smoothedY, double[] w, double[] residuals) {
 		if (n < 2) {
-			smoothedY[0] = y[0];
+			if (n == 1) {
+				smoothedY[0] = y[0];
+			}
 			return false;
 		}
 
@@ -164,7 +166,7 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 			}
 			Array.sort(w);
 			int m1 = n / 2;
-			int m2 = n - m1;
+			int m2 = n - m1 - 1;
 			double c9 = 3.0D * (w[m1] + w[m2]);
 			double c9_sub = 0.999D * c9;
 			double c9_plus = 0.001D * c9;

@@ -155,7 +155,7 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 				// make sure it's not already there
 				AxisSectionCollection sections = getAxisForSeries(
 						section.getSeries()).getAxisSections();
-				if (sections.indexOf(section) <= 0)
+				if (sections.indexOf(section) < 0)
 				{
 					// insert before the first section it encloses, otherwise append
 					int index = -1;
@@ -282,6 +282,7 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 	public void resetColor()
 	{
 		this.color = new Color();
+		applyColor();
 	}
 
 	public static Assembly GetAssembly()

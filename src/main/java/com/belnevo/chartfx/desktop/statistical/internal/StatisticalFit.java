@@ -22,7 +22,7 @@ public final class StatisticalFit extends com.belnevo.sfxnet.System.Object imple
 
 	public final void computeValues(double[] yvalue, DependentValue depValue, int idx, int first, int last, int numberOfIterations)
 	{
-		yvalue[0] = depValue.getValue() * this.scale;
+		yvalue[0] = depValue.getValue() * this.scale + this.offset;
 		yvalue[1] = this.scale;
 	}
 
