@@ -2,7 +2,7 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
-import com.belnevo.sfxnet.internal.hc;
+import com.belnevo.sfxnet.internal.ValueType;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -279,21 +279,21 @@ public enum Analysis
 		}
 
 		@Override
-		public com.belnevo.sfxnet.System.Object a(com.belnevo.sfxnet.System.Object object)
+		public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object)
 		{
-			super.a(object);
+			super.copyFrom(object);
 			mValue = ((Underlying) object).mValue;
 			return this;
 		}
 
 		public Underlying assign(Underlying underlying)
 		{
-			return (Underlying) a(underlying);
+			return (Underlying) copyFrom(underlying);
 		}
 
 		public Underlying copy()
 		{
-			return (Underlying) oi();
+			return (Underlying) shallowCopy();
 		}
 
 		public static Underlying of(int value)
@@ -316,7 +316,7 @@ public enum Analysis
 			return getValue((Underlying) underlying);
 		}
 
-		public boolean d()
+		public boolean isFlags()
 		{
 			return false;
 		}
@@ -366,17 +366,17 @@ public enum Analysis
 			return set;
 		}
 
-		public Enum<?> e()
+		public Enum<?> toEnum()
 		{
 			return toAnalysis(this);
 		}
 
-		public EnumSet<?> f()
+		public EnumSet<?> toSetValue()
 		{
 			return toSet(this);
 		}
 
-		protected boolean c(com.belnevo.sfxnet.System.Object obj)
+		protected boolean matches(com.belnevo.sfxnet.System.Object obj)
 		{
 			if (obj == null)
 			{
@@ -389,17 +389,17 @@ public enum Analysis
 			return (mValue == ((Underlying) obj).mValue);
 		}
 
-		protected int g()
+		protected int computeHash()
 		{
 			return Underlying.class.hashCode() + mValue;
 		}
 
-		public com.belnevo.sfxnet.System.Enum h()
+		public com.belnevo.sfxnet.System.Enum copyAsEnum()
 		{
 			return copy();
 		}
 
-		public hc i()
+		public ValueType copyAsValue()
 		{
 			return copy();
 		}

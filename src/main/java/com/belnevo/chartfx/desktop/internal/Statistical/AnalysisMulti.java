@@ -2,7 +2,7 @@ package com.belnevo.chartfx.desktop.internal.Statistical;
 
 import com.belnevo.chartfx.desktop.internal.Assemblies.ChartFX_WinForms_Statistical;
 import com.belnevo.sfxnet.System.Reflection.Assembly;
-import com.belnevo.sfxnet.internal.hc;
+import com.belnevo.sfxnet.internal.ValueType;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -200,21 +200,21 @@ public enum AnalysisMulti
 		}
 
 		@Override
-		public com.belnevo.sfxnet.System.Object a(com.belnevo.sfxnet.System.Object object)
+		public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object)
 		{
-			super.a(object);
+			super.copyFrom(object);
 			mValue = ((Underlying) object).mValue;
 			return this;
 		}
 
 		public Underlying assign(Underlying other)
 		{
-			return (Underlying) a(other);
+			return (Underlying) copyFrom(other);
 		}
 
 		public Underlying copy()
 		{
-			return (Underlying) oi();
+			return (Underlying) shallowCopy();
 		}
 
 		public static Underlying of(int value)
@@ -237,7 +237,7 @@ public enum AnalysisMulti
 			return getValue((Underlying) underlying);
 		}
 
-		public boolean d()
+		public boolean isFlags()
 		{
 			return false;
 		}
@@ -287,17 +287,17 @@ public enum AnalysisMulti
 			return set;
 		}
 
-		public Enum<?> e()
+		public Enum<?> toEnum()
 		{
 			return toAnalysisMulti(this);
 		}
 
-		public EnumSet<?> f()
+		public EnumSet<?> toSetValue()
 		{
 			return toSet(this);
 		}
 
-		protected boolean c(com.belnevo.sfxnet.System.Object obj)
+		protected boolean matches(com.belnevo.sfxnet.System.Object obj)
 		{
 			if (obj == null)
 			{
@@ -310,17 +310,17 @@ public enum AnalysisMulti
 			return (mValue == ((Underlying) obj).mValue);
 		}
 
-		protected int g()
+		protected int computeHash()
 		{
 			return Underlying.class.hashCode() + mValue;
 		}
 
-		public com.belnevo.sfxnet.System.Enum h()
+		public com.belnevo.sfxnet.System.Enum copyAsEnum()
 		{
 			return copy();
 		}
 
-		public hc i()
+		public ValueType copyAsValue()
 		{
 			return copy();
 		}
