@@ -35,10 +35,10 @@ public final class StudyConstant extends StudyInteractive implements IStudy, Ser
 	 */
 	@Override
 	public Color getColor() {
-		return com.belnevo.sfxnet.System.Drawing.Color.k(((com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant)internalStudy).getColor());
+		return com.belnevo.sfxnet.System.Drawing.Color.toAwtColor(((com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant)internalStudy).getColor());
 	}
 	public void setColor(Color value) {
-		((com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant)internalStudy).setColor(com.belnevo.sfxnet.System.Drawing.Color.a(value));
+		((com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant)internalStudy).setColor(com.belnevo.sfxnet.System.Drawing.Color.fromAwtColor(value));
 	}
 	/**
 	 * The line style of the constant.

@@ -25,10 +25,10 @@ public final class StudyCustom extends StudyInteractive implements IStudy, Seria
 	 */
 	@Override
 	public Color getColor() {
-		return com.belnevo.sfxnet.System.Drawing.Color.k(((com.belnevo.chartfx.desktop.internal.Statistical.StudyCustom)internalStudy).getCustomColor());
+		return com.belnevo.sfxnet.System.Drawing.Color.toAwtColor(((com.belnevo.chartfx.desktop.internal.Statistical.StudyCustom)internalStudy).getCustomColor());
 	}
 	public void setColor(Color value) {
-		((com.belnevo.chartfx.desktop.internal.Statistical.StudyCustom)internalStudy).setColor(com.belnevo.sfxnet.System.Drawing.Color.a(value));
+		((com.belnevo.chartfx.desktop.internal.Statistical.StudyCustom)internalStudy).setColor(com.belnevo.sfxnet.System.Drawing.Color.fromAwtColor(value));
 	}
 	static {
 		Resolver.init();
