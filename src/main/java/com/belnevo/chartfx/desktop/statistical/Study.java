@@ -99,7 +99,7 @@ public class Study implements IStudy, Serializable {
 	 */
 	@Override
 	public boolean isInteractive() {
-		return internalStudy.isSelected();
+		return internalStudy.isInteractive();
 	}
 
 	/**

@@ -21,7 +21,7 @@ public abstract class StudyInteractive extends Study implements IStudy, Serializ
 	
 	public boolean isInteractive()
 	{
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isSelected();
+	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isInteractive();
 	}
 	public void setInteractive(boolean value)
 	{

@@ -25,7 +25,7 @@ public final class StudyZScores extends StudyInteractive implements IStudy, Seri
 	@Override
 	public Color getColor() 
     {
-        return com.belnevo.sfxnet.System.Drawing.Color.toAwtColor(((com.belnevo.chartfx.desktop.internal.Statistical.StudyZScores)internalStudy).getColor2());
+        return com.belnevo.sfxnet.System.Drawing.Color.toAwtColor(((com.belnevo.chartfx.desktop.internal.Statistical.StudyZScores)internalStudy).getColor());
     }
     
 	/**

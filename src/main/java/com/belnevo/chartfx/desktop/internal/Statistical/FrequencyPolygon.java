@@ -13,7 +13,7 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
 
     public FrequencyPolygon()
     {
-        setStartIndex(3);
+        setChartIndex(3);
 
     }
 

@@ -13,7 +13,7 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
 
     public Histogram()
     {
-        setStartIndex(2);
+        setChartIndex(2);
         
     }
 

@@ -33,7 +33,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 	private AxisY axisY = null;
 	private boolean cumulative = false;
 	private double intervalWidth = 0;
-	private int startIndex = 0;
+	private int chartIndex = 0;
 
 	private ChartView chart = null;
 
@@ -54,7 +54,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		this.initialize();
 	}
 	
-	protected ChartOwner getStatistician()
+	protected ChartOwner getChartOwner()
 	{
         if (this.statistics != null)
         {
@@ -68,14 +68,14 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		return this.intervalWidth;
 	}
 	
-	protected int getStartIndex()
+	protected int getChartIndex()
 	{
-		return this.startIndex;
+		return this.chartIndex;
 	}
 	
-	protected void setStartIndex(int value)
+	protected void setChartIndex(int value)
 	{
-		this.startIndex = value;
+		this.chartIndex = value;
 	}
 	
 	protected double getMinValue()
@@ -225,7 +225,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		}
 		else
 		{
-			this.statistics.getGalleries().setCurrent(this.startIndex);
+			this.statistics.getGalleries().setCurrent(this.chartIndex);
 			
 			c.updateAxes();
 
@@ -435,9 +435,9 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 	
 	protected void notifyChanged()
 	{
-		if (this.getStatistician() != null)
+		if (this.getChartOwner() != null)
 		{
-			((ChartOwnerImpl)this.getStatistician()).refresh();
+			((ChartOwnerImpl)this.getChartOwner()).refresh();
 		}
 	}
 	
@@ -459,7 +459,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		this.axisY = ((IntervalChart)source).axisY;
 		this.cumulative = ((IntervalChart)source).cumulative;
 		this.intervalWidth = ((IntervalChart)source).intervalWidth;
-		this.startIndex = ((IntervalChart)source).startIndex;
+		this.chartIndex = ((IntervalChart)source).chartIndex;
 
 		this.chart = ((IntervalChart)source).chart;
 

@@ -245,7 +245,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
 
     public Color getLimitsColor()
     {
-        return mLimitsColor.resolve(this.getStatistician());
+        return mLimitsColor.resolve(this.getChartOwner());
     }
 
     public boolean hasLimitsColor()

@@ -38,7 +38,7 @@ import com.belnevo.sfxnet.internal.Pen;
 
 public final class LegendBox extends DockedElement implements CommandTarget, MouseTarget, GalleryHolder, ScrollBarOwner, Disposable
 {
-	private ChartContext seriesStyles = null;
+	private ChartContext chartContext = null;
 	private Statistics statistics = null;
 	private ColorProperty textColor = new ColorProperty();
 	private boolean layoutDirty = false;
@@ -105,7 +105,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 	public Font getFont()
 	{
-		return this.font.resolve(this.seriesStyles);
+		return this.font.resolve(this.chartContext);
 	}
 
 	public void setFont(Font value)
@@ -119,7 +119,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 	public Color getTextColor()
 	{
-		return this.textColor.resolve(this.seriesStyles);
+		return this.textColor.resolve(this.chartContext);
 	}
 
 	public void setTextColor(Color value)
@@ -146,7 +146,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	public void setStatistics(Statistics statistics)
 	{
 		this.statistics = statistics;
-		this.seriesStyles = statistics.getStatistician();
+		this.chartContext = statistics.getChartContext();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 	private void layoutLegend(LayoutArgs args)
 	{
-		if (this.seriesStyles == null)
+		if (this.chartContext == null)
 		{
 			return;
 		}
@@ -248,7 +248,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 				}
 
 				int currentRowIcon = 0;
-				if ((item.isSelected()) || (item.isVisible()))
+				if ((item.isInteractive()) || (item.isVisible()))
 				{
 					currentRowIcon = keySize;
 				}
@@ -401,7 +401,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 		ChartGraphics g = drawArgs.paint.graphics;
 
-		this.seriesStyles.setGraphics(g);
+		this.chartContext.setGraphics(g);
 
 		boolean mirrored = (drawArgs.flags & 0x3000) != 0;
 
@@ -468,7 +468,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 					x += keySize;
 				}
 
-				boolean checkable = item.isSelected();
+				boolean checkable = item.isInteractive();
 				boolean visible = item.isVisible();
 				boolean showIcon = checkable || visible;
 
@@ -534,7 +534,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 			this.legendBounds.getTop(), 8, this.legendBounds.getHeight() - 1);
 
 		EmbeddedScrollBar.DrawArgs sb_drawargs = new EmbeddedScrollBar.DrawArgs(g, getDrawState(),
-			((ChartSurface)this.seriesStyles).getThemeColor(4), sbBounds);
+			((ChartSurface)this.chartContext).getThemeColor(4), sbBounds);
 
 		this.scrollBar.draw(sb_drawargs);
 
@@ -544,7 +544,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	public int updateMenuCheck()
 	{
 		int commandId = 29540 + getDock();
-		this.seriesStyles.getCommand(commandId).setChecked(true);
+		this.chartContext.getCommand(commandId).setChecked(true);
 		return 99;
 	}
 
@@ -553,7 +553,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		switch (commandArgs.command.id)
 		{
 		case 29465:
-			setFont(DrawingHelper.resolveFont(getFont()));
+			setFont(DrawingHelper.chooseFont(getFont()));
 			break;
 		case 29540:
 			setDock(commandArgs.command.data);
@@ -613,7 +613,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		}
 
 		StatisticalItem item = findStudyAt(e.getX(), e.getY());
-		if ((item != null) && (item.isSelected()))
+		if ((item != null) && (item.isInteractive()))
 		{
 			item.setVisible(!item.isVisible());
 
@@ -697,7 +697,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object source)
 	{
 		super.copyFrom((LegendBox)source);
-		this.seriesStyles = ((LegendBox)source).seriesStyles;
+		this.chartContext = ((LegendBox)source).chartContext;
 		this.statistics = ((LegendBox)source).statistics;
 		this.textColor.assign(((LegendBox)source).textColor);
 		this.layoutDirty = ((LegendBox)source).layoutDirty;

@@ -15,7 +15,7 @@ public final class Ogive extends IntervalChart
 {
 	public Ogive()
 	{
-		setStartIndex(4);
+		setChartIndex(4);
 
 		setCumulative(true);
 	}

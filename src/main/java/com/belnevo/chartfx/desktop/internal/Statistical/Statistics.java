@@ -761,7 +761,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	}
 
 	// The chart's styles (fonts, theme colours, commands) the legend box resolves its defaults from
-	public com.belnevo.chartfx.desktop.internal.ChartContext getStatistician() {
+	public com.belnevo.chartfx.desktop.internal.ChartContext getChartContext() {
 		return this.chart != null ? new com.belnevo.chartfx.desktop.internal.ChartContext(this.chart) : null;
 	}
 

@@ -219,7 +219,7 @@ public final class StudiesCollection extends CollectionBase {
     }
 
     public Study getStudy(int groupIndex, int studyIndex) {
-        return findById(studyIndex + groupIndex * Study.seriesStride);
+        return findById(studyIndex + groupIndex * Study.groupStride);
     }
 
     public Study findById(int id) {

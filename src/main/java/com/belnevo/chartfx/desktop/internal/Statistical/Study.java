@@ -32,14 +32,14 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     protected int getSeriesCount() {
         return this.seriesCount;
     }
-    public boolean isSelected() { return false; }
+    public boolean isInteractive() { return false; }
     public boolean isVisible() { return false; }
     public void setVisible(boolean value) {}
     public Color getColor() { return Color.Empty; }
     private int decimals = 0;
     private double value = 0;
 
-    public static final int seriesStride = 100;
+    public static final int groupStride = 100;
 
     public Study() {
         this.indented = true;
@@ -56,7 +56,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
 
     public Study(int groupIndex, int studyIndex) {
         this();
-        this.id = studyIndex + groupIndex * seriesStride;
+        this.id = studyIndex + groupIndex * groupStride;
     }
 
     public String getText() {
@@ -110,7 +110,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     }
 
     public boolean isSeriesStudy() {
-        return id / seriesStride <= 5;
+        return id / groupStride <= 5;
     }
     ////#endregion
 
@@ -161,8 +161,8 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
             seriesIndex = 0;
         }
 
-        int group = this.id / seriesStride;
-        int statistic = this.id % seriesStride;
+        int group = this.id / groupStride;
+        int statistic = this.id % groupStride;
         switch (group) {
             case 0:
                 return seriesIndex != -1 ? this.calculator.getItemCalculator(seriesIndex).getStatistic(statistic) : Double.NaN;
@@ -262,7 +262,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
 
         this.calculator = this.statistics.getCalculator();
 
-        int group = this.id / seriesStride;
+        int group = this.id / groupStride;
         this.seriesCount = (group == 0 || group == 1)
                 ? this.calculator.getCount()
                 : 1;
@@ -282,7 +282,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     ////#region Formatting
     protected String formatNumber(double value) {
         if (com.belnevo.sfxnet.System.Double.isNaN(value)) {
-            return id / seriesStride >= 5
+            return id / groupStride >= 5
                     ? null :
                     com.belnevo.sfxnet.System.String.toJavaString(new com.belnevo.sfxnet.System.String(' ', decimals));
         }

@@ -28,7 +28,7 @@ public abstract class StudyInteractive extends Study implements GalleryHolder, S
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isInteractive() {
         return this.interactive;
     }
 

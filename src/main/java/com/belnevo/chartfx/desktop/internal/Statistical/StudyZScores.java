@@ -27,11 +27,6 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 	@Override
 	public Color getColor()
 	{
-		return getColor2();
-	}
-
-	public Color getColor2()
-	{
 		if (color.isEmpty())
 		{
 			return getSeriesColor();
@@ -78,7 +73,7 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 					: getStatistics().getChart().getAxisY();
 
 			yAxis.getLine().setVisible(true);
-			yAxis.getLine().setColor(getColor2());
+			yAxis.getLine().setColor(getColor());
 
 			Calculator calculator = getCalculator().getItemCalculator(series);
 

@@ -32,13 +32,13 @@ public class DrawingHelper extends com.belnevo.sfxnet.System.Object
 		}
 	}
 
-	public static Font resolveFont(Font font)
+	public static Font chooseFont(Font font)
 	{
-		FontPicker fontResolver = new FontPicker();
-		fontResolver.setFont(font);
-		if (fontResolver.showDialog() == 1)
+		FontPicker picker = new FontPicker();
+		picker.setFont(font);
+		if (picker.showDialog() == 1)
 		{
-			return fontResolver.getFont();
+			return picker.getFont();
 		}
 		return font;
 	}

@@ -8,7 +8,7 @@ import com.belnevo.sfxnet.internal.Rect;
 
 public abstract interface StatisticalItem
 {
-	public abstract boolean isSelected();
+	public abstract boolean isInteractive();
 
 	public abstract Color getColor();
 
