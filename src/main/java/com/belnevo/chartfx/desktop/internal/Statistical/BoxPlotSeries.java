@@ -39,8 +39,8 @@ public enum BoxPlotSeries {
 			this.mValue = value;
 		}
 
-		public Underlying(BoxPlotSeries BoxPlotSeries) {
-			assign(BoxPlotSeries.mUnderlyingValue);
+		public Underlying(BoxPlotSeries series) {
+			assign(series.mUnderlyingValue);
 		}
 
 		@Override
@@ -108,16 +108,15 @@ public enum BoxPlotSeries {
 			throw new IllegalArgumentException();
 		}
 
-		public static EnumSet<BoxPlotSeries> toSeriesSet(Underlying sets) {
+		public static EnumSet<BoxPlotSeries> toSeriesSet(Underlying underlying) {
 			BoxPlotSeries[] enums = BoxPlotSeries.values();
 			Arrays.sort(enums);
 			EnumSet result = EnumSet.noneOf(BoxPlotSeries.class);
-			int value = sets.mValue;
-			BoxPlotSeries[] candidates = enums;
+			int value = underlying.mValue;
 			int length = enums.length;
 
 			for (int index = 0; index < length; ++index) {
-				BoxPlotSeries enu = candidates[index];
+				BoxPlotSeries enu = enums[index];
 				if ((enu.mUnderlyingValue.mValue & value) == enu.mUnderlyingValue.mValue) {
 					value -= enu.mUnderlyingValue.mValue;
 					result.add(enu);

@@ -134,30 +134,30 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
     }
 
     public void serialize(boolean loading, StateStore stateStore) {
-        StateStore.DoubleEntry opt1 = new StateStore.DoubleEntry("LSL", lsl, Double.NaN);
+        StateStore.DoubleEntry lslEntry = new StateStore.DoubleEntry("LSL", lsl, Double.NaN);
 
-        stateStore.exchangeDouble(opt1);
+        stateStore.exchangeDouble(lslEntry);
 
-        lsl = opt1.value;
+        lsl = lslEntry.value;
 
-        StateStore.DoubleEntry opt2 = new StateStore.DoubleEntry("USL", usl, Double.NaN);
+        StateStore.DoubleEntry uslEntry = new StateStore.DoubleEntry("USL", usl, Double.NaN);
 
-        stateStore.exchangeDouble(opt2);
+        stateStore.exchangeDouble(uslEntry);
 
-        usl = opt2.value;
+        usl = uslEntry.value;
 
-        StateStore.DoubleEntry opt3 = new StateStore.DoubleEntry("Sigma", sigma, Double.NaN);
+        StateStore.DoubleEntry sigmaEntry = new StateStore.DoubleEntry("Sigma", sigma, Double.NaN);
 
-        stateStore.exchangeDouble(opt3);
+        stateStore.exchangeDouble(sigmaEntry);
 
-        sigma = opt3.value;
+        sigma = sigmaEntry.value;
 
         if (stateStore.getVersion() >= 2) {
-            StateStore.IntEntry opt4 = new StateStore.IntEntry("Series", series, -1);
+            StateStore.IntEntry seriesEntry = new StateStore.IntEntry("Series", series, -1);
 
-            stateStore.exchangeInt(opt4);
+            stateStore.exchangeInt(seriesEntry);
 
-            series = opt4.value;
+            series = seriesEntry.value;
         }
     }
 
@@ -178,7 +178,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         ValueTable xv = dc.getXValues();
 
         int points = dc.getPoints();
-        boolean x = xv.hasValues();
+        boolean hasX = xv.hasValues();
 
         values = new double[points];
         xValues = new double[points];
@@ -193,7 +193,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
             }
 
             values[count] = v;
-            xValues[count] = (x ? xv.getValue(s, i) : i);
+            xValues[count] = (hasX ? xv.getValue(s, i) : i);
 
             ++count;
         }
@@ -207,7 +207,7 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         }
 
         int count = this.count;
-        statistics[0] = count;
+        statistics[Analysis.Underlying.N] = count;
 
         for (int i = 1; i < statistics.length; ++i) {
             statistics[i] = Double.NaN;
@@ -253,21 +253,21 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         }
 
         //Calculate Sum
-        statistics[3] = sumy;
+        statistics[Analysis.Underlying.Sum] = sumy;
 
         //Calculate Mean
-        statistics[5] = meany;
+        statistics[Analysis.Underlying.Mean] = meany;
 
         //** Calculate Count - 1 to take into account sample or population data
         int adjustedCount = sampleData ? count - 1 : count;
 
         if (adjustedCount < 1) {
             // A single sample: median, mode, max and min are that value, range is zero
-            statistics[4] = values[0];
-            statistics[6] = statistics[4];
-            statistics[2] = statistics[4];
-            statistics[1] = statistics[2];
-            statistics[15] = 0.0;
+            statistics[Analysis.Underlying.Median] = values[0];
+            statistics[Analysis.Underlying.Mode] = statistics[Analysis.Underlying.Median];
+            statistics[Analysis.Underlying.Max] = statistics[Analysis.Underlying.Median];
+            statistics[Analysis.Underlying.Min] = statistics[Analysis.Underlying.Max];
+            statistics[Analysis.Underlying.Range] = 0.0;
             return;
         }
 
@@ -294,58 +294,58 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
                 : Double.NaN;
 
         //Update statistics
-        statistics[7] = var;
-        statistics[8] = stdDev;
-        statistics[9] = (stdDev / meany) * 100;
-        statistics[10] = stdErrMean;
-        statistics[14] = skew;
-        statistics[16] = kurt;
-        statistics[17] = varxy;
-        statistics[18] = varxy / (stdDev * stdDevx);
+        statistics[Analysis.Underlying.Variance] = var;
+        statistics[Analysis.Underlying.StandardDeviation] = stdDev;
+        statistics[Analysis.Underlying.CoefficientOfVariation] = (stdDev / meany) * 100;
+        statistics[Analysis.Underlying.StandardError] = stdErrMean;
+        statistics[Analysis.Underlying.Skewness] = skew;
+        statistics[Analysis.Underlying.Kurtosis] = kurt;
+        statistics[Analysis.Underlying.Covariance] = varxy;
+        statistics[Analysis.Underlying.PearsonCorrelationCoefficient] = varxy / (stdDev * stdDevx);
 
         //Calculate Linear b1, b0
         double b1 = varxy / varx;
         double b0 = meany - b1 * meanx;
 
-        statistics[19] = b1;
-        statistics[20] = b0;
+        statistics[Analysis.Underlying.LinearRegressionM] = b1;
+        statistics[Analysis.Underlying.LinearRegressionB] = b0;
 
         //Calculate residuals
         double sste = 0;
 
         for (int i = 0; i < count; ++i) {
-            double yi = values[i] - predictY(xValues[i]);
+            double residual = values[i] - predictY(xValues[i]);
 
-            sste += yi * yi;
+            sste += residual * residual;
         }
 
         //Calculate total sum of squares
-        double sstx = sumy2;
+        double sst = sumy2;
 
         //Calculate model sum of squares (SSModel)
-        double ssm = sstx - sste;
+        double ssm = sst - sste;
 
         //Calculate errors (MSE)
-        double msr = sste / (count - 2);
+        double mse = sste / (count - 2);
 
         //Calculate standara error
-        double stdError = MathUtil.sqrt(msr);
+        double stdError = MathUtil.sqrt(mse);
 
         //Calculate the coefficient of determination
-        double rsqr = ssm / sstx;
+        double rsqr = ssm / sst;
 
         //Calculate the standard error of the slope
         double seb1 = stdError / MathUtil.sqrt(sumx2);
 
-        statistics[21] = rsqr;
-        statistics[22] = stdError;
-        statistics[23] = ssm;
-        statistics[24] = sste;
-        statistics[25] = sstx;
-        statistics[26] = ssm;
-        statistics[27] = msr;
-        statistics[28] = b1 / seb1;
-        statistics[29] = ssm / msr;
+        statistics[Analysis.Underlying.CoefficientOfDetermination] = rsqr;
+        statistics[Analysis.Underlying.StandardErrorOfEstimate] = stdError;
+        statistics[Analysis.Underlying.SSR] = ssm;
+        statistics[Analysis.Underlying.SSE] = sste;
+        statistics[Analysis.Underlying.SST] = sst;
+        statistics[Analysis.Underlying.MSR] = ssm;
+        statistics[Analysis.Underlying.MSE] = mse;
+        statistics[Analysis.Underlying.LinearRegressionT] = b1 / seb1;
+        statistics[Analysis.Underlying.LinearRegressionF] = ssm / mse;
 
         //Update limits & sigma
         updateLimits(false);
@@ -353,30 +353,30 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         //Sort values (keeping x values paired) to calculate min & max
         Array.sort(values, xValues, 0, count);
 
-        statistics[1] = values[0];
-        statistics[2] = values[count - 1];
-        statistics[15] = values[count - 1] - values[0];
+        statistics[Analysis.Underlying.Min] = values[0];
+        statistics[Analysis.Underlying.Max] = values[count - 1];
+        statistics[Analysis.Underlying.Range] = values[count - 1] - values[0];
 
         //Calculate median
-        statistics[4] = (count % 2 == 0) ?
+        statistics[Analysis.Underlying.Median] = (count % 2 == 0) ?
                 (values[count / 2] + values[count / 2 - 1]) / 2 :
                 values[count / 2];
 
         //Calculate Q1
-        statistics[11] = (count % 4 == 0) ?
+        statistics[Analysis.Underlying.LowerQuartile] = (count % 4 == 0) ?
                 (values[count / 4] + values[count / 4 - 1]) / 2 :
                 values[count / 4];
 
         //Calculate Q3
-        statistics[12] = (count * 3 % 4 == 0) ?
+        statistics[Analysis.Underlying.UpperQuartile] = (count * 3 % 4 == 0) ?
                 (values[count * 3 / 4] + values[count * 3 / 4 - 1]) / 2 :
                 values[count * 3 / 4];
 
         //Calculate IQR
-        statistics[13] = statistics[12] - statistics[11];
+        statistics[Analysis.Underlying.IQR] = statistics[Analysis.Underlying.UpperQuartile] - statistics[Analysis.Underlying.LowerQuartile];
 
         //Calculate Mode
-        statistics[6] = findMode(count);
+        statistics[Analysis.Underlying.Mode] = findMode(count);
     }
 
     private double findMode(int count) {
@@ -422,32 +422,30 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
             return;
         }
 
-        double currentSigma = com.belnevo.sfxnet.System.Double.isNaN(sigma) ? statistics[8] : sigma;
-        double meany = statistics[5];
-        double lsl = this.lsl;
-        double usl = this.usl;
+        double currentSigma = com.belnevo.sfxnet.System.Double.isNaN(sigma) ? statistics[Analysis.Underlying.StandardDeviation] : sigma;
+        double meany = statistics[Analysis.Underlying.Mean];
         double zu = (usl - meany) / currentSigma;
         double zl = (meany - lsl) / currentSigma;
 
-        statistics[38] = lsl;
-        statistics[37] = usl;
-        statistics[41] = MathUtil.min(zu, zl) / (double) 3;
-        statistics[42] = (usl - lsl) / (6 * currentSigma);
+        statistics[Analysis.Underlying.Lsl] = lsl;
+        statistics[Analysis.Underlying.Usl] = usl;
+        statistics[Analysis.Underlying.Cpk] = MathUtil.min(zu, zl) / 3.0;
+        statistics[Analysis.Underlying.Cp] = (usl - lsl) / (6 * currentSigma);
 
-        double sigmaOverall = statistics[8];
+        double sigmaOverall = statistics[Analysis.Underlying.StandardDeviation];
 
-        statistics[39] = MathUtil.min((usl - meany) / sigmaOverall, (meany - lsl) / sigmaOverall) / (double) 3;
-        statistics[40] = (usl - lsl) / (6 * sigmaOverall);
+        statistics[Analysis.Underlying.Ppk] = MathUtil.min((usl - meany) / sigmaOverall, (meany - lsl) / sigmaOverall) / 3.0;
+        statistics[Analysis.Underlying.Pp] = (usl - lsl) / (6 * sigmaOverall);
 
         if (byLimitsOnly) {
             return;
         }
 
-        statistics[36] = currentSigma;
-        statistics[35] = currentSigma * 2;
-        statistics[34] = currentSigma * 3;
+        statistics[Analysis.Underlying.Sigma1] = currentSigma;
+        statistics[Analysis.Underlying.Sigma2] = currentSigma * 2;
+        statistics[Analysis.Underlying.Sigma3] = currentSigma * 3;
 
-        statistics[43] = isInControl(currentSigma, meany) ? 1 : 0;
+        statistics[Analysis.Underlying.Weco] = isInControl(currentSigma, meany) ? 1 : 0;
     }
 
     private boolean isInControl(double sigma, double mean) {
@@ -455,8 +453,8 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         int under2Sigma = 0;
         int over1Sigma = 0;
         int under1sigma = 0;
-        int under9Mean = 0;
-        int over9Mean = 0;
+        int under8Mean = 0;
+        int over8Mean = 0;
         int rising6 = 0;
         int falling6 = 0;
         int alternated = 0;
@@ -513,21 +511,21 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
 
             //Checks if 8 consecutive points are on the same side of the mean
             if (value > mean) {
-                if (++over9Mean >= 8) {
+                if (++over8Mean >= 8) {
                     break;
                 }
             }
             else {
-                over9Mean = 0;
+                over8Mean = 0;
             }
 
             if (value < mean) {
-                if (++under9Mean >= 8) {
+                if (++under8Mean >= 8) {
                     break;
                 }
             }
             else {
-                under9Mean = 0;
+                under8Mean = 0;
             }
 
             //Check if 6 consecutive points are rising or falling (up or down)
@@ -580,40 +578,40 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
     }
 
     public double density(double x) {
-        double xd = x - statistics[5];
-        double power = -(xd * xd) / (2 * statistics[7]);
+        double xd = x - statistics[Analysis.Underlying.Mean];
+        double power = -(xd * xd) / (2 * statistics[Analysis.Underlying.Variance]);
 
         return MathUtil.exp(power);
     }
 
-    public double getStatistic(int statistics) {
-        return this.statistics[statistics];
+    public double getStatistic(int analysis) {
+        return this.statistics[analysis];
     }
 
     public double predictY(double x) {
-        double b1 = statistics[19];
-        double b0 = statistics[20];
+        double b1 = statistics[Analysis.Underlying.LinearRegressionM];
+        double b0 = statistics[Analysis.Underlying.LinearRegressionB];
 
         return b0 + b1 * x;
     }
 
     public double toZScore(double xbar) {
-        return (xbar - statistics[5]) / statistics[8];
+        return (xbar - statistics[Analysis.Underlying.Mean]) / statistics[Analysis.Underlying.StandardDeviation];
     }
 
     public double fromZScore(double z) {
-        return z * statistics[8] + statistics[5];
+        return z * statistics[Analysis.Underlying.StandardDeviation] + statistics[Analysis.Underlying.Mean];
     }
 
     public void computeMeanInterval(ConfidenceInterval interval) {
-        double d = Distributions.normalInverse(1 - (1 - interval.alpha) / 2) * statistics[10];
+        double d = Distributions.normalInverse(1 - (1 - interval.alpha) / 2) * statistics[Analysis.Underlying.StandardError];
 
-        interval.lower = statistics[5] - d;
-        interval.upper = statistics[5] + d;
+        interval.lower = statistics[Analysis.Underlying.Mean] - d;
+        interval.upper = statistics[Analysis.Underlying.Mean] + d;
     }
 
     public void computeVarianceInterval(VarianceInterval interval) {
-        double v = (count - 1) * statistics[7];
+        double v = (count - 1) * statistics[Analysis.Underlying.Variance];
         double dl = Distributions.chiSquareInverse(1 - (1 - interval.alpha) / 2, (count - 1));
         double du = Distributions.chiSquareInverse((1 - interval.alpha) / 2, (count - 1));
 
@@ -633,24 +631,24 @@ public class Calculator extends com.belnevo.sfxnet.System.Object implements Gall
         interval.upper = MathUtil.sqrt(interval.upper);
     }
 
-    public double getCapability(int capabilityID) {
-        switch (capabilityID) {
-            case 0:
+    public double getCapability(int test) {
+        switch (test) {
+            case Test.Underlying.RegressionTTest:
                 // T test on the regression slope
-                return Distributions.studentTCdf(statistics[28], count - 2);
-            case 1:
+                return Distributions.studentTCdf(statistics[Analysis.Underlying.LinearRegressionT], count - 2);
+            case Test.Underlying.RegressionFTest:
                 // F test on the regression model
-                return Distributions.fCdf(statistics[29], 1, count - 2);
-            case 2:
+                return Distributions.fCdf(statistics[Analysis.Underlying.LinearRegressionF], 1, count - 2);
+            case Test.Underlying.Weco:
                 // Control rules result
-                return statistics[43];
+                return statistics[Analysis.Underlying.Weco];
         }
 
         return Double.NaN;
     }
 
-    public boolean meetsTarget(int capabilityID, double value) {
-        return getCapability(capabilityID) >= value;
+    public boolean meetsTarget(int test, double value) {
+        return getCapability(test) >= value;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
         }
     }
 
-    public void load(ChartData dc, boolean sampleData, boolean differentCount) {
+    public void load(ChartData dc, boolean sampleData, boolean frozen) {
         if (dc == null) {
             return;
         }
@@ -80,27 +80,27 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
             Array.copy(Array.wrap(oldCalculators), 0, Array.wrap(calculators), 0, MathUtil.minInt(count, oldCalculators.length));
         }
 
-        int ckeckIndex = 0;
-        int spliced = 0;
+        int ignoredIndex = 0;
+        int skipped = 0;
 
         for (int i = 0, j = 0; j < count; ++j) {
             if (calculators[i] == null) {
                 calculators[i] = new Calculator(sampleData);
             }
 
-            if (ignoredSeries == null || ckeckIndex >= ignoredSeries.length || ignoredSeries[ckeckIndex] != j) {
+            if (ignoredSeries == null || ignoredIndex >= ignoredSeries.length || ignoredSeries[ignoredIndex] != j) {
                 calculators[i].load(dc, j);
                 ++i;
             }
             else {
-                ++ckeckIndex;
-                ++spliced;
+                ++ignoredIndex;
+                ++skipped;
             }
         }
 
-        count -= spliced;
+        count -= skipped;
 
-        if (!differentCount) {
+        if (!frozen) {
             computeStatistics();
         }
     }
@@ -136,62 +136,62 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
         double max = Double.NEGATIVE_INFINITY;
 
         for (int i = 0; i < count; ++i) {
-            sumMeans += calculators[i].getStatistic(5);
-            sumRanges += calculators[i].getStatistic(15);
+            sumMeans += calculators[i].getStatistic(Analysis.Underlying.Mean);
+            sumRanges += calculators[i].getStatistic(Analysis.Underlying.Range);
 
             //Var
-            sumStdDevs += calculators[i].getStatistic(7);
+            sumStdDevs += calculators[i].getStatistic(Analysis.Underlying.Variance);
 
-            double localMin = calculators[i].getStatistic(1);
+            double localMin = calculators[i].getStatistic(Analysis.Underlying.Min);
 
             if (localMin < min) {
                 min = localMin;
             }
 
-            double localMax = calculators[i].getStatistic(2);
+            double localMax = calculators[i].getStatistic(Analysis.Underlying.Max);
 
             if (localMax > max) {
                 max = localMax;
             }
         }
 
-        statistics[23] = min;
-        statistics[24] = max;
+        statistics[AnalysisMulti.Underlying.OverallMin] = min;
+        statistics[AnalysisMulti.Underlying.OverallMax] = max;
 
         double meanOfMeans = sumMeans / count;
         double meanOfRanges = sumRanges / count;
         double meanOfVar = sumStdDevs / count;
 
-        double sumSqrtOfGroupMeans = 0;
-        double sumSqrtWithinGroup = 0;
+        double ssBetween = 0;
+        double ssWithin = 0;
         double sumSqrtOverall = 0;
         double countTotal = 0;
 
         totalCount = 0;
 
-        calculators[0].getStatistic(5);
+        calculators[0].getStatistic(Analysis.Underlying.Mean);
 
         for (int i = 0; i < count; ++i) {
             //Calculate totals for groups & totals
-            int n = (int) calculators[i].getStatistic(0);
+            int n = (int) calculators[i].getStatistic(Analysis.Underlying.N);
 
             countTotal += n;
 
-            double mean = calculators[i].getStatistic(5);
+            double mean = calculators[i].getStatistic(Analysis.Underlying.Mean);
 
             totalCount += n;
-            sumSqrtWithinGroup += ((n - 1) * calculators[i].getStatistic(7));
+            ssWithin += ((n - 1) * calculators[i].getStatistic(Analysis.Underlying.Variance));
 
-            double meanOfGroup = mean - meanOfMeans;
+            double deviation = mean - meanOfMeans;
 
             //Calculate variance (sum of)
-            sumSqrtOfGroupMeans += (n * meanOfGroup * meanOfGroup);
-            sumSqrtOverall += (meanOfGroup * meanOfGroup);
+            ssBetween += (n * deviation * deviation);
+            sumSqrtOverall += (deviation * deviation);
         }
 
-        statistics[21] = meanOfMeans;
-        statistics[20] = meanOfRanges;
-        statistics[22] = countTotal / count;
+        statistics[AnalysisMulti.Underlying.OverallMean] = meanOfMeans;
+        statistics[AnalysisMulti.Underlying.AverageRange] = meanOfRanges;
+        statistics[AnalysisMulti.Underlying.SampleSize] = countTotal / count;
 
         //Cannot compute anything else if there are less than 2 groups (series)
         if (count < 2) {
@@ -199,58 +199,58 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
         }
 
         //Mean square between groups
-        double sqr = sumSqrtOfGroupMeans / (count - 1);
+        double msBetween = ssBetween / (count - 1);
 
         //Mean square within groups
-        double sqrWithin = sumSqrtWithinGroup / (totalCount - count);
+        double msWithin = ssWithin / (totalCount - count);
 
-        statistics[12] = sumSqrtOfGroupMeans;
-        statistics[11] = sqr;
-        statistics[13] = sumSqrtWithinGroup;
-        statistics[15] = sqrWithin;
-        statistics[14] = sumSqrtOfGroupMeans + sumSqrtWithinGroup;
+        statistics[AnalysisMulti.Underlying.AnovaSSTR] = ssBetween;
+        statistics[AnalysisMulti.Underlying.AnovaMSTR] = msBetween;
+        statistics[AnalysisMulti.Underlying.AnovaSSE] = ssWithin;
+        statistics[AnalysisMulti.Underlying.AnovaMSE] = msWithin;
+        statistics[AnalysisMulti.Underlying.AnovaSST] = ssBetween + ssWithin;
 
-        statistics[16] = count - 1;
-        statistics[17] = totalCount - count;
-        statistics[18] = totalCount - 1;
+        statistics[AnalysisMulti.Underlying.AnovaDFNumerator] = count - 1;
+        statistics[AnalysisMulti.Underlying.AnovaDFDenominator] = totalCount - count;
+        statistics[AnalysisMulti.Underlying.AnovaDFTotal] = totalCount - 1;
 
-        statistics[19] = sqr / sqrWithin;
+        statistics[AnalysisMulti.Underlying.AnovaF] = msBetween / msWithin;
 
         //T Test - Unpaired & F Test
         int sx = 0;
         int sy = 1;
 
-        double nx = calculators[sx].getStatistic(0);
-        double ny = calculators[sy].getStatistic(0);
+        double nx = calculators[sx].getStatistic(Analysis.Underlying.N);
+        double ny = calculators[sy].getStatistic(Analysis.Underlying.N);
 
-        double s2x = calculators[sx].getStatistic(7);
-        double s2y = calculators[sy].getStatistic(7);
+        double s2x = calculators[sx].getStatistic(Analysis.Underlying.Variance);
+        double s2y = calculators[sy].getStatistic(Analysis.Underlying.Variance);
 
         //Calculate T
-        double t = (calculators[sx].getStatistic(5) - calculators[sy].getStatistic(5)) / MathUtil.sqrt((s2x / nx) + (s2y / ny));
+        double t = (calculators[sx].getStatistic(Analysis.Underlying.Mean) - calculators[sy].getStatistic(Analysis.Underlying.Mean)) / MathUtil.sqrt((s2x / nx) + (s2y / ny));
 
-        statistics[0] = t;
+        statistics[AnalysisMulti.Underlying.EqualVariancesZ] = t;
 
         //Calculate pooled variance
         double pooledVar = (((nx - 1) * s2x) + ((ny - 1) * s2y)) / (nx + ny - 2);
 
-        statistics[1] = pooledVar;
+        statistics[AnalysisMulti.Underlying.PooledEstimator] = pooledVar;
 
         //Calculate pooled T
-        double pooledT = (calculators[sx].getStatistic(5) - calculators[sy].getStatistic(5)) / MathUtil.sqrt(pooledVar * ((1 / nx) + (1 / ny)));
+        double pooledT = (calculators[sx].getStatistic(Analysis.Underlying.Mean) - calculators[sy].getStatistic(Analysis.Underlying.Mean)) / MathUtil.sqrt(pooledVar * ((1 / nx) + (1 / ny)));
 
-        statistics[2] = pooledT;
-        statistics[3] = nx + ny - 2;
+        statistics[AnalysisMulti.Underlying.SameVariancesT] = pooledT;
+        statistics[AnalysisMulti.Underlying.SameVariancesDF] = nx + ny - 2;
 
         //Calculate Welch T and Satterthwaite degrees of freedom
-        double dfT = (calculators[sx].getStatistic(5) - calculators[sy].getStatistic(5)) / MathUtil.sqrt((s2x / nx) + (s2y / ny));
+        double welchT = (calculators[sx].getStatistic(Analysis.Underlying.Mean) - calculators[sy].getStatistic(Analysis.Underlying.Mean)) / MathUtil.sqrt((s2x / nx) + (s2y / ny));
 
-        statistics[4] = dfT;
-        statistics[5] = ((s2x / nx) + (s2y / ny)) * ((s2x / nx) + (s2y / ny)) / (((s2x / nx) * (s2x / nx) / (nx - 1)) + ((s2y / ny) * (s2y / ny) / (ny - 1)));
+        statistics[AnalysisMulti.Underlying.DifferentVariancesT] = welchT;
+        statistics[AnalysisMulti.Underlying.DifferentVariancesDF] = ((s2x / nx) + (s2y / ny)) * ((s2x / nx) + (s2y / ny)) / (((s2x / nx) * (s2x / nx) / (nx - 1)) + ((s2y / ny) * (s2y / ny) / (ny - 1)));
 
         //Calculate Paired T
         if (nx == ny) {
-            double mean = (calculators[sx].getStatistic(3) - calculators[sy].getStatistic(3)) / nx;
+            double mean = (calculators[sx].getStatistic(Analysis.Underlying.Sum) - calculators[sy].getStatistic(Analysis.Underlying.Sum)) / nx;
             double var = 0;
             double[] dataX = calculators[sx].getDataInPointOrder();
             double[] dataY = calculators[sy].getDataInPointOrder();
@@ -263,58 +263,58 @@ public class CalculatorMulti extends com.belnevo.sfxnet.System.Object implements
 
             var = var / (nx - 1);
 
-            statistics[6] = mean / MathUtil.sqrt(var / nx);
-            statistics[7] = nx - 1;
+            statistics[AnalysisMulti.Underlying.MatchedSamplesT] = mean / MathUtil.sqrt(var / nx);
+            statistics[AnalysisMulti.Underlying.MatchedSamplesDF] = nx - 1;
         }
 
         //Calculate F ratio
-        int sx2 = s2y > s2x ? 1 : 0;
-        int sy2 = 1 - sx2;
+        int numerator = s2y > s2x ? 1 : 0;
+        int denominator = 1 - numerator;
 
-        statistics[8] = calculators[sx2].getStatistic(7) / calculators[sy2].getStatistic(7);
-        statistics[9] = calculators[sx2].getStatistic(0) - 1;
-        statistics[10] = calculators[sy2].getStatistic(0) - 1;
+        statistics[AnalysisMulti.Underlying.VariaceRatio] = calculators[numerator].getStatistic(Analysis.Underlying.Variance) / calculators[denominator].getStatistic(Analysis.Underlying.Variance);
+        statistics[AnalysisMulti.Underlying.DFNumerator] = calculators[numerator].getStatistic(Analysis.Underlying.N) - 1;
+        statistics[AnalysisMulti.Underlying.DFDenominator] = calculators[denominator].getStatistic(Analysis.Underlying.N) - 1;
     }
 
     public double getStatistic(int statName) {
         return statistics[statName];
     }
 
-    public double getProbability(int statName) {
+    public double getProbability(int test) {
         if (count < 2) {
             return 0;
         }
 
-        switch (statName) {
-            case 0:
+        switch (test) {
+            case TestMulti.Underlying.TTestMeans:
                 // T test: Welch when the variance ratio test finds the variances differ, pooled otherwise
-                return meetsTarget(4, 0.95) ? getProbability(2) : getProbability(1);
-            case 1:
+                return meetsTarget(TestMulti.Underlying.FTestEqual, 0.95) ? getProbability(TestMulti.Underlying.TTestDifferentVariances) : getProbability(TestMulti.Underlying.TTestEqualVariances);
+            case TestMulti.Underlying.TTestEqualVariances:
                 // Pooled T test (normal approximation for large samples)
-                return calculators[0].getStatistic(0) >= 30 && calculators[1].getStatistic(0) >= 30
-                        ? (2.0 * Distributions.normalCdf(statistics[0]) - 1)
-                        : Distributions.studentTCdf(statistics[2], (int) statistics[3]);
-            case 2:
+                return calculators[0].getStatistic(Analysis.Underlying.N) >= 30 && calculators[1].getStatistic(Analysis.Underlying.N) >= 30
+                        ? (2.0 * Distributions.normalCdf(statistics[AnalysisMulti.Underlying.EqualVariancesZ]) - 1)
+                        : Distributions.studentTCdf(statistics[AnalysisMulti.Underlying.SameVariancesT], (int) statistics[AnalysisMulti.Underlying.SameVariancesDF]);
+            case TestMulti.Underlying.TTestDifferentVariances:
                 // Welch T test
-                return Distributions.studentTCdf(statistics[4], (int) statistics[5]);
-            case 3:
+                return Distributions.studentTCdf(statistics[AnalysisMulti.Underlying.DifferentVariancesT], (int) statistics[AnalysisMulti.Underlying.DifferentVariancesDF]);
+            case TestMulti.Underlying.TTestMatched:
                 // Paired T test
-                return Distributions.studentTCdf(statistics[6], (int) statistics[7]);
-            case 4:
+                return Distributions.studentTCdf(statistics[AnalysisMulti.Underlying.MatchedSamplesT], (int) statistics[AnalysisMulti.Underlying.MatchedSamplesDF]);
+            case TestMulti.Underlying.FTestEqual:
                 // Variance ratio test
-                return Distributions.fCdf(statistics[8], (int) statistics[9], (int) statistics[10]);
-            case 5:
-                return Distributions.fCdf(statistics[8], (int) statistics[9], (int) statistics[10]);
-            case 6:
+                return Distributions.fCdf(statistics[AnalysisMulti.Underlying.VariaceRatio], (int) statistics[AnalysisMulti.Underlying.DFNumerator], (int) statistics[AnalysisMulti.Underlying.DFDenominator]);
+            case TestMulti.Underlying.FTestGreater:
+                return Distributions.fCdf(statistics[AnalysisMulti.Underlying.VariaceRatio], (int) statistics[AnalysisMulti.Underlying.DFNumerator], (int) statistics[AnalysisMulti.Underlying.DFDenominator]);
+            case TestMulti.Underlying.AnovaF:
                 // One-way ANOVA
-                return Distributions.fCdf(statistics[19], (int) statistics[16], (int) statistics[17]);
+                return Distributions.fCdf(statistics[AnalysisMulti.Underlying.AnovaF], (int) statistics[AnalysisMulti.Underlying.AnovaDFNumerator], (int) statistics[AnalysisMulti.Underlying.AnovaDFDenominator]);
         }
 
         return Double.NaN;
     }
 
-    public boolean meetsTarget(int statName, double value) {
-        return getProbability(statName) >= value;
+    public boolean meetsTarget(int test, double value) {
+        return getProbability(test) >= value;
     }
 
     @Override

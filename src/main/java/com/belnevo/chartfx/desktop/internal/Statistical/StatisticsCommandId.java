@@ -113,7 +113,7 @@ public enum StatisticsCommandId {
 		protected boolean equalsUnderlying( com.belnevo.sfxnet.System.Object obj ) {
 			if( obj == null ) 
 				return false; 
-			if( !((Object) obj).getClass().equals( Underlying.class ) )
+			if( !obj.getClass().equals( Underlying.class ) )
 				return false;
 			return mValue == ((Underlying) obj).mValue;
 		}

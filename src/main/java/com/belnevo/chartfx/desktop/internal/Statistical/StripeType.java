@@ -123,7 +123,7 @@ public enum StripeType {
             if (obj == null) {
                 return false;
             }
-            if (!((Object) obj).getClass().equals(Underlying.class)) {
+            if (!obj.getClass().equals(Underlying.class)) {
                 return false;
             }
             return (mValue == ((Underlying) obj).mValue);

@@ -32,9 +32,9 @@ public enum StudyType
 			this.mValue = value;
 		}
 
-		public Underlying(StudyType enum1)
+		public Underlying(StudyType studyType)
 		{
-			this.assign(enum1.mUnderlyingValue);
+			this.assign(studyType.mUnderlyingValue);
 		}
 
 
@@ -48,7 +48,7 @@ public enum StudyType
 		@SuppressWarnings("unchecked")
 		public Underlying assign(com.belnevo.chartfx.desktop.internal.Statistical.StudyType.Underlying value)
 		{
-			return (Underlying) copyFrom((com.belnevo.sfxnet.System.Object)value);
+			return (Underlying) copyFrom(value);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -159,7 +159,7 @@ public enum StudyType
 				return false;
 			}
 
-			if (!((Object)obj).getClass().equals(Underlying.class))
+			if (!obj.getClass().equals(Underlying.class))
 			{
 				return false;
 			}

@@ -29,9 +29,9 @@ public enum Test
 			this.mValue = value;
 		}
 
-		public Underlying(Test enum1)
+		public Underlying(Test test)
 		{
-			this.assign(enum1.mUnderlyingValue);
+			this.assign(test.mUnderlyingValue);
 		}
 
 
@@ -45,7 +45,7 @@ public enum Test
 		@SuppressWarnings("unchecked")
 		public Underlying assign(com.belnevo.chartfx.desktop.internal.Statistical.Test.Underlying value)
 		{
-			return (Underlying) copyFrom((com.belnevo.sfxnet.System.Object)value);
+			return (Underlying) copyFrom(value);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -150,7 +150,7 @@ public enum Test
 				return false;
 			}
 
-			if (!((Object)obj).getClass().equals(Underlying.class))
+			if (!obj.getClass().equals(Underlying.class))
 			{
 				return false;
 			}

@@ -33,9 +33,9 @@ public enum TestMulti
 			this.mValue = value;
 		}
 
-		public Underlying(TestMulti enum1)
+		public Underlying(TestMulti testMulti)
 		{
-			this.assign(enum1.mUnderlyingValue);
+			this.assign(testMulti.mUnderlyingValue);
 		}
 
 
@@ -49,7 +49,7 @@ public enum TestMulti
 		@SuppressWarnings("unchecked")
 		public Underlying assign(com.belnevo.chartfx.desktop.internal.Statistical.TestMulti.Underlying value)
 		{
-			return (Underlying) copyFrom((com.belnevo.sfxnet.System.Object)value);
+			return (Underlying) copyFrom(value);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -162,7 +162,7 @@ public enum TestMulti
 				return false;
 			}
 
-			if (!((Object)obj).getClass().equals(Underlying.class))
+			if (!obj.getClass().equals(Underlying.class))
 			{
 				return false;
 			}
