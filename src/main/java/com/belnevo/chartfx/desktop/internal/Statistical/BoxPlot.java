@@ -25,9 +25,9 @@ import com.belnevo.sfxnet.internal.MathHelper;
 
 public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements IGalleryTypeEx, StatisticsGallery, GalleryHolder {
 	private Statistics statistics = null;
-	private int previousX = 0;
+	private int previousY = 0;
 	private ChartHost host = null;
-	private double[][] outlierValues = (double[][]) null;
+	private double[][] outlierValues = null;
 	private boolean showOutliers = false;
 	private boolean notched = false;
 	private boolean monochrome = false;
@@ -117,8 +117,8 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 		return 9007168L;
 	}
 
-	public com.belnevo.sfxnet.System.Object handleCommand(int type, int feature, com.belnevo.sfxnet.System.Object parameter, ChartCommand command) {
-		switch (feature) {
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand) {
+		switch (command) {
 		case 2:
 			this.resetDefaults();
 			return null;
@@ -136,7 +136,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 		case 8:
 			return Int32.box(this.showOutliers ? 6 : 5);
 		case 0:
-			return Int32.box(this.monochrome ? 0 : command.series);
+			return Int32.box(this.monochrome ? 0 : chartCommand.series);
 		}
 	}
 
@@ -157,11 +157,11 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 					series = 5 - series - 1;
 				}
 
-				startY = this.previousX;
+				startY = this.previousY;
 				endY = args.command.y;
 			} else {
 				startY = args.command.y;
-				endY = this.previousX;
+				endY = this.previousY;
 			}
 
 			if (args.command.visible) {
@@ -185,7 +185,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 					extent = 0;
 					if (this.notched) {
 						Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(args.command.point);
-						value = 1.57D * calculator.getStatistic(13) / MathHelper.sqrt(calculator.getStatistic(0));
+						value = 1.57D * calculator.getStatistic(Analysis.Underlying.IQR) / MathHelper.sqrt(calculator.getStatistic(Analysis.Underlying.N));
 						if (series == 2) {
 							extent = -args.command.axis.lengthToPixels(value);
 						} else {
@@ -231,7 +231,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 				}
 			}
 
-			this.previousX = args.command.y;
+			this.previousY = args.command.y;
 		}
 
 		this.previousStyle = args.command.style;
@@ -291,9 +291,9 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 		if (!active) {
 			this.host = null;
 			chartHost.setGalleryData(false);
-			this.statistics.getGalleries().setCurrent(0);
+			this.statistics.getGalleries().setCurrent(Galleries.Gallery.Underlying.None);
 		} else {
-			this.statistics.getGalleries().setCurrent(1);
+			this.statistics.getGalleries().setCurrent(Galleries.Gallery.Underlying.BoxPlot);
 			Chart chart = (Chart) chartHost;
 			String[] names = DrawingHelper.readStrings(chart.getSeriesSource());
 			chartHost.setGalleryData(true);
@@ -337,19 +337,19 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 			if (this.showOutliers) {
 				this.outlierValues = new double[count][];
 			} else {
-				this.outlierValues = (double[][]) null;
+				this.outlierValues = null;
 			}
 
 			for (int index = 0; index < count; ++index) {
 				Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(index);
 				if (calculator.getCount() != 0) {
-					double minimum = calculator.getStatistic(1);
-					double maximum = calculator.getStatistic(2);
-					double referenceValue = calculator.getStatistic(5);
-					double median = calculator.getStatistic(4);
-					double lowerQuartile = calculator.getStatistic(11);
-					double upperQuartile = calculator.getStatistic(12);
-					double interquartileRange = calculator.getStatistic(13);
+					double minimum = calculator.getStatistic(Analysis.Underlying.Min);
+					double maximum = calculator.getStatistic(Analysis.Underlying.Max);
+					double mean = calculator.getStatistic(Analysis.Underlying.Mean);
+					double median = calculator.getStatistic(Analysis.Underlying.Median);
+					double lowerQuartile = calculator.getStatistic(Analysis.Underlying.LowerQuartile);
+					double upperQuartile = calculator.getStatistic(Analysis.Underlying.UpperQuartile);
+					double interquartileRange = calculator.getStatistic(Analysis.Underlying.IQR);
 					double highWhisker = maximum;
 					double lowWhisker = minimum;
 					int position;
@@ -390,7 +390,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 							++outlierCount;
 						}
 
-						((DataHolder) data).getValues().setValue(5, index, referenceValue);
+						((DataHolder) data).getValues().setValue(5, index, mean);
 						if (outlierCount > 0) {
 							this.outlierValues[index] = new double[outlierCount];
 							int slot = 0;
@@ -436,9 +436,9 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 	// Value at the given fraction of the sorted data; on an exact boundary it averages with the previous value
 	// (at fraction 0 and 1 it is the first and the last value)
 	private static double percentile(double fraction, double[] values, int count) {
-		double position = (double) count * fraction;
+		double position = count * fraction;
 		int index = (int) position;
-		if (position != (double) index || index >= count - 1 || index == 0) {
+		if (position != index || index >= count - 1 || index == 0) {
 			return values[MathHelper.min(index, count - 1)];
 		}
 
@@ -454,7 +454,7 @@ public final class BoxPlot extends com.belnevo.sfxnet.System.Object implements I
 	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object other) {
 		super.copyFrom((BoxPlot) other);
 		this.statistics = ((BoxPlot) other).statistics;
-		this.previousX = ((BoxPlot) other).previousX;
+		this.previousY = ((BoxPlot) other).previousY;
 		this.host = ((BoxPlot) other).host;
 		this.outlierValues = ((BoxPlot) other).outlierValues;
 		this.showOutliers = ((BoxPlot) other).showOutliers;

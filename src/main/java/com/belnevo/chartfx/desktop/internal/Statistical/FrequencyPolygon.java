@@ -13,7 +13,7 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
 
     public FrequencyPolygon()
     {
-        setChartIndex(3);
+        setChartIndex(Galleries.Gallery.Underlying.FrequencyPolygon);
 
     }
 
@@ -25,15 +25,15 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
     }
 
     @Override
-    public long getCapabilities(int column)
+    public long getCapabilities(int index)
     {
         return 67179598;
     }
 
     @Override
-    public com.belnevo.sfxnet.System.Object handleCommand(int index, int id, com.belnevo.sfxnet.System.Object arg2, ChartCommand command)
+    public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
     {
-        switch (id)
+        switch (command)
         {
             case 0x00000002:
                 initialize();

@@ -110,17 +110,17 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
         return npChart;
     }
 
-    public void serialize(boolean copyFromChart, StateStore stateStore)
+    public void serialize(boolean loading, StateStore stateStore)
     {
         // With flag 2 only the current gallery selection is exchanged
         if ((stateStore.getFlags() & 2) != 0)
         {
-            if (copyFromChart && this.chart != null)
+            if (loading && this.chart != null)
             {
                 this.assignFrom(((com.belnevo.sfxnet.System.Object) this.chart.getGalleryObject()).cloneObject());
             }
 
-            this.current = Gallery.Underlying.getValue((com.belnevo.sfxnet.System.Enum) stateStore.persistValue("Current", Gallery.Underlying.of(this.current), Gallery.Underlying.of(0)));
+            this.current = Gallery.Underlying.getValue((com.belnevo.sfxnet.System.Enum) stateStore.persistValue("Current", Gallery.Underlying.of(this.current), Gallery.Underlying.of(Gallery.Underlying.None)));
         }
         else
         {
@@ -202,39 +202,39 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
             switch (this.current)
             { 
 
-                    case 1:
+                    case Gallery.Underlying.BoxPlot:
                         this.chart.setGallery(this.boxPlot);
                         break;
             
-                    case 2:
+                    case Gallery.Underlying.Histogram:
                         this.chart.setGallery(this.histogram);
                         break;
             
-                    case 3:
+                    case Gallery.Underlying.FrequencyPolygon:
                         this.chart.setGallery(this.frequencyPolygon);
                         break;
             
-                    case 5:
+                    case Gallery.Underlying.Regression:
                         this.chart.setGallery(this.regression);
                         break;
             
-                    case 4:
+                    case Gallery.Underlying.Ogive:
                         this.chart.setGallery(this.ogive);
                         break;
             
-                    case 6:
+                    case Gallery.Underlying.XChart:
                         this.chart.setGallery(this.xChart);
                         break;
             
-                    case 7:
+                    case Gallery.Underlying.RChart:
                         this.chart.setGallery(this.rChart);
                         break;
             
-                    case 8:
+                    case Gallery.Underlying.PChart:
                         this.chart.setGallery(this.pChart);
                         break;
             
-                    case 9:
+                    case Gallery.Underlying.NPChart:
                         this.chart.setGallery(this.npChart);
                         break;
             
@@ -250,43 +250,43 @@ public class Galleries extends com.belnevo.sfxnet.System.Object implements Galle
     {
         if (type == Type.typeOf(BoxPlot.class))
         {
-            this.current = 1;
+            this.current = Gallery.Underlying.BoxPlot;
         }  
         else if (type == Type.typeOf(Histogram.class))
         {
-            this.current = 2;
+            this.current = Gallery.Underlying.Histogram;
         }   
         else if (type == Type.typeOf(FrequencyPolygon.class))
         {
-            this.current = 3;
+            this.current = Gallery.Underlying.FrequencyPolygon;
         }   
         else if (type == Type.typeOf(Regression.class))
         {
-            this.current = 5;
+            this.current = Gallery.Underlying.Regression;
         }  
         else if (type == Type.typeOf(Ogive.class))
         {
-            this.current = 4;
+            this.current = Gallery.Underlying.Ogive;
         }   
         else if (type == Type.typeOf(XChart.class))
         {
-            this.current = 6;
+            this.current = Gallery.Underlying.XChart;
         }     
         else if (type == Type.typeOf(RChart.class))
         {
-            this.current = 7;
+            this.current = Gallery.Underlying.RChart;
         }   
         else if (type == Type.typeOf(PChart.class))
         {
-            this.current = 8;
+            this.current = Gallery.Underlying.PChart;
         }  
         else if (type == Type.typeOf(NPChart.class))
         {
-            this.current = 9;
+            this.current = Gallery.Underlying.NPChart;
         }  
         else
         {
-            this.current = 0;
+            this.current = Gallery.Underlying.None;
         }
     }
 

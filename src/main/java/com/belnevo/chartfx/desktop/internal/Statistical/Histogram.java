@@ -13,7 +13,7 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
 
     public Histogram()
     {
-        setChartIndex(2);
+        setChartIndex(Galleries.Gallery.Underlying.Histogram);
         
     }
 
@@ -25,15 +25,15 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
     }
 
     @Override
-    public long getCapabilities(int column)
+    public long getCapabilities(int index)
     {
         return 67180552;
     }
 
     @Override
-    public com.belnevo.sfxnet.System.Object handleCommand(int column, int valueType, com.belnevo.sfxnet.System.Object value, ChartCommand command)
+    public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
     {
-        switch (valueType)
+        switch (command)
         {
             case 0x00000002:
                 initialize();

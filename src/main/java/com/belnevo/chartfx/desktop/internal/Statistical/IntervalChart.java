@@ -190,7 +190,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		return 67179596L;
 	}
 	
-	public com.belnevo.sfxnet.System.Object handleCommand(int serieIndex, int valueIndex, com.belnevo.sfxnet.System.Object userData, ChartCommand command)
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
 	{
 		return null;
 	}
@@ -207,7 +207,7 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		this.axisY = c.getAxisY();
 		if (!active)
 		{
-			this.statistics.getGalleries().setCurrent(0);
+			this.statistics.getGalleries().setCurrent(Galleries.Gallery.Underlying.None);
 			this.chart = null;
 
 			chart.setStatisticalMode(false);
@@ -313,8 +313,8 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 		
 	private void fillIntervals(ChartView chart)
 	{
-		ChartDataImpl ps = (ChartDataImpl)chart.getChartData();
-        if (!ps.getValues().isAvailable())
+		ChartDataImpl chartData = (ChartDataImpl)chart.getChartData();
+        if (!chartData.getValues().isAvailable())
         {
             return;
         }
@@ -323,8 +323,8 @@ public abstract class IntervalChart extends com.belnevo.sfxnet.System.Object imp
 
         Axis y = ((Chart)chart).getAxisY();
 
-		this.minValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMin) ? this.statistics.getActiveCalculator().getStatistic(23) : this.dataMin;
-		this.maxValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMax) ? this.statistics.getActiveCalculator().getStatistic(24) : this.dataMax;
+		this.minValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMin) ? this.statistics.getActiveCalculator().getStatistic(AnalysisMulti.Underlying.OverallMin) : this.dataMin;
+		this.maxValue = com.belnevo.sfxnet.System.Double.IsNaN(this.dataMax) ? this.statistics.getActiveCalculator().getStatistic(AnalysisMulti.Underlying.OverallMax) : this.dataMax;
 
 		this.intervalWidth = (this.maxValue - this.minValue) / this.intervals;
 		

@@ -78,7 +78,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
 
             public Underlying assign(Underlying underlying)
             {
-                return (Underlying) copyFrom((com.belnevo.sfxnet.System.Object) underlying);
+                return (Underlying) copyFrom(underlying);
             }
 
             public Underlying copy()
@@ -171,7 +171,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
                 {
                     return false;
                 }
-                if (!((Object) object).getClass().equals(Underlying.class))
+                if (!object.getClass().equals(Underlying.class))
                 {
                     return false;
                 }
@@ -302,9 +302,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
     }
 
     @Override
-    public void serialize(boolean save, StateStore store)
+    public void serialize(boolean loading, StateStore store)
     {
-        super.serialize(save, store);
+        super.serialize(loading, store);
 
         StateStore.BoolEntry showNormal = new StateStore.BoolEntry("ShowNormal", this.mShowNormal, true);
         store.exchange(showNormal);
@@ -355,47 +355,41 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
     }
 
     @Override
-    public void paint(IGalleryType.PaintArgs gat)
+    public void paint(IGalleryType.PaintArgs args)
     {
-        int offsetX = gat.command.positionX + (gat.command.slotWidth - gat.command.itemWidth) / 2;
-
         // Draw normal
-        if (!gat.command.isPreview && mShowNormal && (gat.command.currentStage == gat.command.backgroundStage))
+        if (!args.command.isPreview && mShowNormal && (args.command.currentStage == args.command.backgroundStage))
         {
-            Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(gat.command.seriesIndex);
-            drawNormal(gat.command, calculator);
+            Calculator calculator = this.statistics.getActiveCalculator().getItemCalculator(args.command.seriesIndex);
+            drawNormal(args.command, calculator);
 
         }
 
         // Let the underlying gallery type paint and report its offsets
-        IGalleryType.PaintArgs ga = new IGalleryType.PaintArgs(2, gat.command, gat.offset, gat.scale);
-        galleryType.paint(ga);
-        gat.offset = ga.offset;
-        gat.scale = ga.scale;
+        IGalleryType.PaintArgs baseArgs = new IGalleryType.PaintArgs(2, args.command, args.offset, args.scale);
+        galleryType.paint(baseArgs);
+        args.offset = baseArgs.offset;
+        args.scale = baseArgs.scale;
 
         // Draw limits
-        if ( !gat.command.isPreview && mShowLimits &&
-            !gat.command.isOverlay &&
-            gat.command.currentStage == gat.command.foregroundStage &&
-            gat.command.plotArea.displayMode == 1)
+        if ( !args.command.isPreview && mShowLimits &&
+            !args.command.isOverlay &&
+            args.command.currentStage == args.command.foregroundStage &&
+            args.command.plotArea.displayMode == 1)
         {
-            drawLimits(gat.command);
+            drawLimits(args.command);
         }
 
-        gat.offset = 0;
-        gat.scale = 1;
+        args.offset = 0;
+        args.scale = 1;
     }
 
     private void drawNormal(ChartCommand command, Calculator calculator)
     {
-        double maxY = 0;
-        double minY = 0;
-        double deltaY = 0;
-
         double deltaX = (getMaxValue() - getMinValue()) / getIntervals();
 
         // Conditions to draw normal
-        if (deltaX == 0 || calculator.getCount() < 2 || calculator.getStatistic(7) == 0)
+        if (deltaX == 0 || calculator.getCount() < 2 || calculator.getStatistic(Analysis.Underlying.Variance) == 0)
         {
             return;
         }
@@ -486,7 +480,7 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         command.graphics.setClip(command.clipRegion);
 
         GraphicsPath path = new GraphicsPath();
-        path.addCurve(points, startIdx, MathHelper.toInt(endIdx - startIdx), 0.5F);
+        path.addCurve(points, startIdx, endIdx - startIdx, 0.5F);
         path.addLine(points[endIdx].getX(), aEndBase.getY(), points[startIdx].getX(), aStartBase.getY());
         path.closeFigure();
 
@@ -516,14 +510,14 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
         IntRectangle textRect = new IntRectangle(textCenterX - textSize.getWidth() / 2 - 2, textY + textSize.getHeight() - 2,
             textSize.getWidth() + 4, textSize.getHeight() + 4);
 
-        Brush bk = new SolidBrush(getLimitsColor().copy());
+        Brush background = new SolidBrush(getLimitsColor().copy());
         try
         {
-            command.graphics.fillRectangle(bk, textRect.toRectangleF());
+            command.graphics.fillRectangle(background, textRect.toRectangleF());
         }
         finally
         {
-            bk.dispose();
+            background.dispose();
         }
 
         Pen pen = new Pen(command.appearance.border.color.copy());
@@ -615,9 +609,9 @@ public abstract class IntervalChartWithNormal extends com.belnevo.chartfx.deskto
     {
         if (mDragTarget == Side.Underlying.None)
         {
-            int cursor = hitTest(e);
+            int hoverTarget = hitTest(e);
 
-            ((Control) (Object) this.statistics.getChart().getHost()).setCursor(cursor != Side.Underlying.None ? Cursors.getResizeCursor() : Cursors.getDefaultCursor());
+            ((Control) (Object) this.statistics.getChart().getHost()).setCursor(hoverTarget != Side.Underlying.None ? Cursors.getResizeCursor() : Cursors.getDefaultCursor());
             return false;
         }
 

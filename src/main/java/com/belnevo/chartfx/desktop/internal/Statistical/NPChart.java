@@ -15,13 +15,13 @@ public final class NPChart extends ProportionChart implements IGalleryType
 {
 	public NPChart()
 	{
-		setChartIndex(9);
+		setChartIndex(Galleries.Gallery.Underlying.NPChart);
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
 	{
-		switch (id)
+		switch (command)
 		{
 		case 2:
 			initialize();
@@ -40,15 +40,15 @@ public final class NPChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	protected double calculateValue(ChartDataBuffer ds, int point)
+	protected double calculateValue(ChartDataBuffer data, int point)
 	{
-		double successes = ds.getValues().getValue(0, point);
-		double sampleSize = ds.getValues().getValue(1, point);
+		double successes = data.getValues().getValue(0, point);
+		double sampleSize = data.getValues().getValue(1, point);
 		// 1E108 marks a missing value
 		if ((successes != 1.E+108D) && (sampleSize != 1.E+108D))
 		{
 			return successes / sampleSize * getStatistics().getInputCalculators().
-				getItemCalculator(1).getStatistic(5);
+				getItemCalculator(1).getStatistic(Analysis.Underlying.Mean);
 		}
 		return 1.E+108D;
 	}
@@ -56,18 +56,18 @@ public final class NPChart extends ProportionChart implements IGalleryType
 	@Override
 	protected double calculateMean()
 	{
-		return getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+		return getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(Analysis.Underlying.Mean);
 	}
 
 	@Override
 	protected double calculateSigma()
 	{
-		double sampleSize = getStatistics().getInputCalculators().getItemCalculator(1).getStatistic(5);
+		double sampleSize = getStatistics().getInputCalculators().getItemCalculator(1).getStatistic(Analysis.Underlying.Mean);
 		if (sampleSize < 1.0D)
 		{
 			return 0.0D;
 		}
-		double sampleProportion = getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+		double sampleProportion = getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(Analysis.Underlying.Mean);
 
 		return MathHelper.sqrt(sampleProportion * (1.0D - sampleProportion / sampleSize));
 	}

@@ -15,15 +15,15 @@ public final class Ogive extends IntervalChart
 {
 	public Ogive()
 	{
-		setChartIndex(4);
+		setChartIndex(Galleries.Gallery.Underlying.Ogive);
 
 		setCumulative(true);
 	}
 
 	@Override
-	public void serialize(boolean writing, StateStore store)
+	public void serialize(boolean loading, StateStore store)
 	{
-		super.serialize(writing, store);
+		super.serialize(loading, store);
 	}
 
 	@Override
@@ -37,8 +37,6 @@ public final class Ogive extends IntervalChart
 	@Override
 	public boolean normalizeStep(IGalleryType.StepInfo stepInfo)
 	{
-		int area_height = stepInfo.layout.offset + (stepInfo.layout.extent - stepInfo.layout.size) / 2;
-
 		IGalleryType.StepInfo innerStep = new IGalleryType.StepInfo(2, stepInfo.layout, stepInfo.first, stepInfo.last);
 
 		this.galleryType.normalizeStep(innerStep);
@@ -52,15 +50,15 @@ public final class Ogive extends IntervalChart
 	}
 
 	@Override
-	public long getCapabilities(int pages)
+	public long getCapabilities(int index)
 	{
 		return 67179590L;
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
 	{
-		switch (id)
+		switch (command)
 		{
 		case 2:
 			initialize();

@@ -17,13 +17,13 @@ public final class PChart extends ProportionChart implements IGalleryType
 {
 	public PChart()
 	{
-		setChartIndex(8);
+		setChartIndex(Galleries.Gallery.Underlying.PChart);
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object handleCommand(int page, int id, com.belnevo.sfxnet.System.Object arg, ChartCommand result)
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand)
 	{
-		switch (id)
+		switch (command)
 		{
 		case 2:
 			initialize();
@@ -42,18 +42,18 @@ public final class PChart extends ProportionChart implements IGalleryType
 	}
 
 	@Override
-	protected void applyStrings(ChartHost data, Chart chart)
+	protected void applyStrings(ChartHost host, Chart chart)
 	{
 		getAxisY().getLabelsFormat().setDecimals(4);
 
-		super.applyStrings(data, chart);
+		super.applyStrings(host, chart);
 	}
 
 	@Override
-	protected double calculateValue(ChartDataBuffer ds, int point)
+	protected double calculateValue(ChartDataBuffer data, int point)
 	{
-		double successes = ds.getValues().getValue(0, point);
-		double sampleSize = ds.getValues().getValue(1, point);
+		double successes = data.getValues().getValue(0, point);
+		double sampleSize = data.getValues().getValue(1, point);
 
 		// 1E108 marks a missing value
 		return (successes != 1.E+108D) && (sampleSize != 1.E+108D) ? successes / sampleSize : 1.E+108D;
@@ -62,18 +62,18 @@ public final class PChart extends ProportionChart implements IGalleryType
 	@Override
 	protected double calculateMean()
 	{
-		return getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+		return getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(Analysis.Underlying.Mean);
 	}
 
 	@Override
 	protected double calculateSigma()
 	{
-		double sampleSize = getStatistics().getInputCalculators().getItemCalculator(1).getStatistic(5);
+		double sampleSize = getStatistics().getInputCalculators().getItemCalculator(1).getStatistic(Analysis.Underlying.Mean);
 		if (sampleSize < 1.0D)
 		{
 			return 0.0D;
 		}
-		double sampleProportion = getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(5);
+		double sampleProportion = getStatistics().getOutputCalculators().getItemCalculator(0).getStatistic(Analysis.Underlying.Mean);
 
 		return MathHelper.sqrt(sampleProportion * (1.0D - sampleProportion) / sampleSize);
 	}

@@ -22,32 +22,32 @@ public abstract class ProportionChart extends SpcChart
 	}
 
 	@Override
-	public int getSeriesCount(int pages)
+	public int getSeriesCount(int index)
 	{
 		return 1;
 	}
 
 	// Available only when there are exactly two input series
 	@Override
-	public boolean isSelectable(int page, int series)
+	public boolean isSelectable(int index, int series)
 	{
 		return getStatistics().getInputCalculators().getCount() == 2;
 	}
 
 	@Override
-	protected void applyStrings(ChartHost data, Chart chart)
+	protected void applyStrings(ChartHost host, Chart chart)
 	{
 		String[] strings = DrawingHelper.readStrings(chart.getAxisX().getLabels());
 
-		data.process(true);
+		host.process(true);
 
 		DrawingHelper.writeStrings(chart.getAxisX().getLabels(), strings);
 	}
 
 	@Override
-	protected void refreshSeries(ChartHost data)
+	protected void refreshSeries(ChartHost host)
 	{
-		ChartDataBuffer input = data.getSourceData();
+		ChartDataBuffer input = host.getSourceData();
 		if (!input.getValues().hasValues())
 		{
 			return;
@@ -61,7 +61,7 @@ public abstract class ProportionChart extends SpcChart
 
 		int points = input.getPoints();
 
-		DataContainer output = data.getTarget();
+		DataContainer output = host.getTarget();
 		output.Clear();
 
 		((SeriesData)output).setSeries(outputSeries);
@@ -83,7 +83,7 @@ public abstract class ProportionChart extends SpcChart
 
 		getStatistics().invalidate();
 
-		data.notifyUpdated();
+		host.notifyUpdated();
 
 		updateConstants();
 	}

@@ -12,7 +12,7 @@ import com.belnevo.sfxnet.internal.MathHelper;
 
 public final class RChart extends SpcChart implements IGalleryType {
    public RChart() {
-      this.setChartIndex(7);
+      this.setChartIndex(Galleries.Gallery.Underlying.RChart);
    }
 
    @Override
@@ -40,23 +40,23 @@ public final class RChart extends SpcChart implements IGalleryType {
 
    @Override
    protected double calculateValue(ChartDataBuffer data, int point) {
-      return this.getStatistics().getGroupCalculator().getItemCalculator(point).getStatistic(15);
+      return this.getStatistics().getGroupCalculator().getItemCalculator(point).getStatistic(Analysis.Underlying.Range);
    }
 
    @Override
    protected double calculateMean() {
-      return this.getStatistics().getGroupCalculator().getStatistic(20);
+      return this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.AverageRange);
    }
 
    @Override
    protected double calculateSigma() {
-      int groupSize = (int)this.getStatistics().getGroupCalculator().getStatistic(22);
+      int groupSize = (int)this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.SampleSize);
       if(groupSize < 2) {
          return 0.0D;
       } else {
          // Sigma of the range from the average range and the control chart factors
          int factorIndex = MathHelper.min(groupSize, 25) - 2;
-         double averageRange = this.getStatistics().getGroupCalculator().getStatistic(20);
+         double averageRange = this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.AverageRange);
          return CalculatorMulti.d3Factors[factorIndex] * averageRange / CalculatorMulti.d2Factors[factorIndex];
       }
    }

@@ -82,7 +82,7 @@ public final class Regression extends com.belnevo.sfxnet.System.Object implement
          }
 
          Calculator calculator = this.statistics.getCalculator().getItemCalculator(calculatorIndex);
-         if(com.belnevo.sfxnet.System.Double.isNaN(calculator.getStatistic(19))) {
+         if(com.belnevo.sfxnet.System.Double.isNaN(calculator.getStatistic(Analysis.Underlying.LinearRegressionM))) {
             return;
          }
 
@@ -104,7 +104,7 @@ public final class Regression extends com.belnevo.sfxnet.System.Object implement
 
    public void applyChart(int index, boolean active, int flags, ChartHost host) {
       if(active) {
-         this.statistics.getGalleries().setCurrent(5);
+         this.statistics.getGalleries().setCurrent(Galleries.Gallery.Underlying.Regression);
       }
 
    }

@@ -135,13 +135,13 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
       this.sigma = Double.NaN;
       this.mean = Double.NaN;
       this.showLimits = true;
-      this.meanConstant = new StudyConstant(5, 43280);
+      this.meanConstant = new StudyConstant(StudyType.Underlying.Custom, BASE_STUDY_ID);
       this.meanConstant.setVisible(true);
       this.meanConstant.setShowLabel(true);
-      this.lclConstant = new StudyConstant(5, 43281);
+      this.lclConstant = new StudyConstant(StudyType.Underlying.Custom, BASE_STUDY_ID + 1);
       this.lclConstant.setVisible(true);
       this.lclConstant.setShowLabel(true);
-      this.uclConstant = new StudyConstant(5, 43282);
+      this.uclConstant = new StudyConstant(StudyType.Underlying.Custom, BASE_STUDY_ID + 2);
       this.uclConstant.setVisible(true);
       this.uclConstant.setShowLabel(true);
    }
@@ -183,7 +183,6 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    public void adjustLayout(IGalleryType.LayoutArgs args) {
-      int center = args.context.top + (args.context.height - args.context.margin) / 2;
       IGalleryType.LayoutArgs baseArgs = new IGalleryType.LayoutArgs(2, args.context, args.resultValue, args.resultFlags);
       this.galleryType.adjustLayout(baseArgs);
       args.resultValue = baseArgs.resultValue;
@@ -196,7 +195,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
       Chart chart = (Chart)host;
       this.axisY = chart.getAxisY();
       if(!active) {
-         this.statistics.getGalleries().setCurrent(0);
+         this.statistics.getGalleries().setCurrent(Galleries.Gallery.Underlying.None);
          this.chartHost = null;
          host.setStatisticalMode(false);
          this.restoreAxisRange();
@@ -278,9 +277,9 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
    }
 
    private void removeStudies() {
-      this.addConstant(this.meanConstant);
-      this.addConstant(this.lclConstant);
-      this.addConstant(this.uclConstant);
+      this.removeStudy(this.meanConstant);
+      this.removeStudy(this.lclConstant);
+      this.removeStudy(this.uclConstant);
    }
 
    private void updateStudyVisibility() {
@@ -304,7 +303,7 @@ public abstract class SpcChart extends com.belnevo.sfxnet.System.Object implemen
 
    }
 
-   private void addConstant(StudyConstant constant) {
+   private void removeStudy(StudyConstant constant) {
       try {
          this.statistics.getStudies().remove(constant);
       } catch (NetException ignored) {

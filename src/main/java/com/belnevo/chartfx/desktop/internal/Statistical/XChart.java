@@ -10,7 +10,7 @@ import com.belnevo.sfxnet.internal.MathUtil;
 
 public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistical.SpcChart implements IGalleryType {
 	public XChart() {
-		this.setChartIndex(6);
+		this.setChartIndex(Galleries.Gallery.Underlying.XChart);
 	}
 	
 	@Override
@@ -20,8 +20,8 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 	}
 
 	@Override
-	public com.belnevo.sfxnet.System.Object handleCommand(int i, int i1, com.belnevo.sfxnet.System.Object object, ChartCommand chartCommand) {
-		switch (i1) {
+	public com.belnevo.sfxnet.System.Object handleCommand(int index, int command, com.belnevo.sfxnet.System.Object argument, ChartCommand chartCommand) {
+		switch (command) {
 			case 2: {
 				this.initialize();
 				break;
@@ -40,28 +40,28 @@ public final class XChart extends com.belnevo.chartfx.desktop.internal.Statistic
 	}
 	
 	@Override
-	protected double calculateValue(ChartDataBuffer data, int i) {
-		double val = this.getStatistics().getGroupCalculator().getItemCalculator(i).getStatistic(5);
+	protected double calculateValue(ChartDataBuffer data, int point) {
+		double mean = this.getStatistics().getGroupCalculator().getItemCalculator(point).getStatistic(Analysis.Underlying.Mean);
 		// a NaN mean is reported as the 1E108 marker value
-		if (com.belnevo.sfxnet.System.Double.isNaN(val))
+		if (com.belnevo.sfxnet.System.Double.isNaN(mean))
 			return 1E108d;
 		
-		return val;
+		return mean;
 	}
 
 	@Override
 	protected double calculateMean() {
-		return this.getStatistics().getGroupCalculator().getStatistic(21);
+		return this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.OverallMean);
 	}
 
 	@Override
 	protected double calculateSigma() {
-		int n = (int)this.getStatistics().getGroupCalculator().getStatistic(22);
+		int n = (int)this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.SampleSize);
 		if (n < 2) return 0;
 		
 		// average range divided by the d2 factor of the sample size and by the square root of the sample size
-		int i = MathUtil.min(n, 25) - 2;
-        return this.getStatistics().getGroupCalculator().getStatistic(20) / CalculatorMulti.d2Factors[i] / MathUtil.sqrt(n);		
+		int factorIndex = MathUtil.min(n, 25) - 2;
+        return this.getStatistics().getGroupCalculator().getStatistic(AnalysisMulti.Underlying.AverageRange) / CalculatorMulti.d2Factors[factorIndex] / MathUtil.sqrt(n);		
 	}
 
 	@Override
