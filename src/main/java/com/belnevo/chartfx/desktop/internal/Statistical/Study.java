@@ -110,7 +110,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     }
 
     public boolean isSeriesStudy() {
-        return id / groupStride <= 5;
+        return id / groupStride <= StudyType.Underlying.Custom;
     }
     ////#endregion
 
@@ -164,9 +164,9 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
         int group = this.id / groupStride;
         int statistic = this.id % groupStride;
         switch (group) {
-            case 0:
+            case StudyType.Underlying.Analysis:
                 return seriesIndex != -1 ? this.calculator.getItemCalculator(seriesIndex).getStatistic(statistic) : Double.NaN;
-            case 2:
+            case StudyType.Underlying.AnalysisMulti:
                 return this.calculator.getStatistic(statistic);
             default:
                 return Double.NaN;
@@ -176,50 +176,50 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     ////#region Factory
     public static Study createStudy(int id) {
         switch (id) {
-            case 4:
-            case 5:
-            case 6:
-            case 37:
-            case 38:
-                return new StudyConstant(0, id);
-            case 11:
-                return new StudyStripe(0, id, 1);
-            case 12:
-                return new StudyStripe(0, id, 2);
-            case 31:
+            case Analysis.Underlying.Median:
+            case Analysis.Underlying.Mean:
+            case Analysis.Underlying.Mode:
+            case Analysis.Underlying.Usl:
+            case Analysis.Underlying.Lsl:
+                return new StudyConstant(StudyType.Underlying.Analysis, id);
+            case Analysis.Underlying.LowerQuartile:
+                return new StudyStripe(StudyType.Underlying.Analysis, id, StripeType.Underlying.Under);
+            case Analysis.Underlying.UpperQuartile:
+                return new StudyStripe(StudyType.Underlying.Analysis, id, StripeType.Underlying.Over);
+            case Analysis.Underlying.ZScores:
                 return new StudyZScores();
-            case 32:
+            case Analysis.Underlying.ErrorBars:
                 return new StudyErrorBars();
-            case 30:
+            case Analysis.Underlying.RegressionLine:
                 return new StudyLinearRegression();
-            case 33:
+            case Analysis.Underlying.Lowess:
                 return new StudyLowess();
-            case 44:
+            case Analysis.Underlying.PolynomialRegression:
                 return new StudyPolynomialRegression();
-            case 34:
-            case 35:
-            case 36:
-                return new StudyStripe(0, id, 0);
+            case Analysis.Underlying.Sigma3:
+            case Analysis.Underlying.Sigma2:
+            case Analysis.Underlying.Sigma1:
+                return new StudyStripe(StudyType.Underlying.Analysis, id, StripeType.Underlying.Middle);
             default:
-                return new Study(0, id);
+                return new Study(StudyType.Underlying.Analysis, id);
         }
     }
 
     public static Study createSecondaryStudy(int id) {
         switch (id) {
-            case 21:
-                 return new StudyConstant(2, id);
+            case AnalysisMulti.Underlying.OverallMean:
+                 return new StudyConstant(StudyType.Underlying.AnalysisMulti, id);
             default:
-                return new Study(2, id);
+                return new Study(StudyType.Underlying.AnalysisMulti, id);
         }
     }
 
     public static StudyTest createTestStudy(int id) {
-        return new StudyTest(1, id);
+        return new StudyTest(StudyType.Underlying.Test, id);
     }
 
     public static StudyTest createPairedTestStudy(int id) {
-        return new StudyTest(3, id);
+        return new StudyTest(StudyType.Underlying.TestMulti, id);
     }
 
     public static StudyFormula createFormulaStudy(int id) {
@@ -263,7 +263,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
         this.calculator = this.statistics.getCalculator();
 
         int group = this.id / groupStride;
-        this.seriesCount = (group == 0 || group == 1)
+        this.seriesCount = (group == StudyType.Underlying.Analysis || group == StudyType.Underlying.Test)
                 ? this.calculator.getCount()
                 : 1;
 
@@ -282,7 +282,7 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     ////#region Formatting
     protected String formatNumber(double value) {
         if (com.belnevo.sfxnet.System.Double.isNaN(value)) {
-            return id / groupStride >= 5
+            return id / groupStride >= StudyType.Underlying.Custom
                     ? null :
                     com.belnevo.sfxnet.System.String.toJavaString(new com.belnevo.sfxnet.System.String(' ', decimals));
         }
@@ -297,10 +297,10 @@ public class Study extends com.belnevo.sfxnet.System.Object implements GalleryHo
     }
     ////#endregion
 
-    public boolean PaintBefore(ChartGraphics ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+    public boolean PaintBefore(ChartGraphics ds, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
         return false;
     }
-    public boolean PaintAfter(ChartGraphics ds, Rect rcAxis, boolean isLegend, int seriesIndex, int pointIndex) {
+    public boolean PaintAfter(ChartGraphics ds, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
         return false;
     }
     @Override

@@ -195,11 +195,9 @@ public final class StudyConstant extends StudyInteractive implements Statistical
     {
         if (this.getStatistics() != null)
         {
-            CustomGridLine gridLine;
             this.ensureGridLines();
-            for (CustomGridLine value : this.gridLines)
+            for (CustomGridLine gridLine : this.gridLines)
             {
-                gridLine = value;
                 CustomGridLineCollection coll = this.getAxisForSeries(gridLine.getBinding().getSeries()).getCustomGridLines();
                 int index = coll.indexOf(gridLine);
                 if (index < 0)
@@ -217,10 +215,8 @@ public final class StudyConstant extends StudyInteractive implements Statistical
     {
         if (this.getStatistics() != null && this.gridLines != null)
         {
-            CustomGridLine gridLine;
-            for (CustomGridLine value : this.gridLines)
+            for (CustomGridLine gridLine : this.gridLines)
             {
-                gridLine = value;
                 if (gridLine.getAxis() != null)
                 {
                     CustomGridLineCollection coll = gridLine.getAxis().getCustomGridLines();

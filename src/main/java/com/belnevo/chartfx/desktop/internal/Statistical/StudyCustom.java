@@ -21,7 +21,7 @@ public final class StudyCustom extends StudyInteractive implements StatisticalIt
     }
     public StudyCustom(int studyIndex, String text)
     {
-        super(5, studyIndex);
+        super(StudyType.Underlying.Custom, studyIndex);
         this.applyDefaults();
         this.setText(text);
     }

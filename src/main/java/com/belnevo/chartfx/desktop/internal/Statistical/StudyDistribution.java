@@ -18,8 +18,8 @@ public final class StudyDistribution extends StudyFormula implements Statistical
         initialize();
     }
 
-    public StudyDistribution(int i) {
-        super(4, i);
+    public StudyDistribution(int studyIndex) {
+        super(StudyType.Underlying.Distribution, studyIndex);
         initialize();
     }
 
@@ -51,7 +51,7 @@ public final class StudyDistribution extends StudyFormula implements Statistical
     }
 
     private void initialize() {
-        this.distributionKind = getID() % 100;
+        this.distributionKind = getID() % groupStride;
         Bounds bounds = new Bounds(this.from, this.to);
         setDefaultBounds(bounds);
         this.from = bounds.min;
@@ -62,8 +62,8 @@ public final class StudyDistribution extends StudyFormula implements Statistical
     }
 
     @Override
-    protected void serializeProperties(boolean flag, StateStore store) {
-        super.serializeProperties(flag, store);
+    protected void serializeProperties(boolean isLoading, StateStore store) {
+        super.serializeProperties(isLoading, store);
         StateStore.DoubleProperty fromProperty = new StateStore.DoubleProperty("From", this.from, Double.NaN);
         store.serialize(fromProperty);
         this.from = fromProperty.value;
@@ -82,29 +82,29 @@ public final class StudyDistribution extends StudyFormula implements Statistical
             secondParam = (int) this.customParams[1];
         }
         switch (this.distributionKind) {
-            case 0:
+            case DistributionFormula.Underlying.NORMAL_VALUE:
                 return Distributions.normalPdf(x);
-            case 1:
+            case DistributionFormula.Underlying.T:
                 return Distributions.studentTPdf(x, firstParam);
-            case 2:
+            case DistributionFormula.Underlying.F:
                 return Distributions.fPdf(x, firstParam, secondParam);
-            case 3:
+            case DistributionFormula.Underlying.ChiSquare:
                 return Distributions.chiSquarePdf(x, firstParam);
-            case 4:
+            case DistributionFormula.Underlying.CumulativeNormal:
                 return Distributions.normalCdf(x);
-            case 5:
+            case DistributionFormula.Underlying.CumulativeT:
                 return Distributions.studentTCdf(x, firstParam);
-            case 6:
+            case DistributionFormula.Underlying.CumulativeF:
                 return Distributions.fCdf(x, firstParam, secondParam);
-            case 7:
+            case DistributionFormula.Underlying.CumulativeChiSquare:
                 return Distributions.chiSquareCdf(x, firstParam);
-            case 8:
+            case DistributionFormula.Underlying.InverseCumulativeNormal:
                 return Distributions.normalInverse(x);
-            case 9:
+            case DistributionFormula.Underlying.InverseCumulativeT:
                 return Distributions.studentTInverse(x, firstParam);
-            case 10:
+            case DistributionFormula.Underlying.InverseCumulativeF:
                 return Distributions.fInverse(x, firstParam, secondParam);
-            case 11:
+            case DistributionFormula.Underlying.InverseCumulativeChiSquare:
                 return Distributions.chiSquareInverse(x, firstParam);
             default:
                 return x;
@@ -113,30 +113,30 @@ public final class StudyDistribution extends StudyFormula implements Statistical
 
     public void setDefaultBounds(Bounds bounds) {
         switch (this.distributionKind) {
-            case 0:
-            case 4:
+            case DistributionFormula.Underlying.NORMAL_VALUE:
+            case DistributionFormula.Underlying.CumulativeNormal:
                 bounds.min = -4.0d;
                 bounds.max = 4.0d;
                 return;
-            case 1:
-            case 5:
+            case DistributionFormula.Underlying.T:
+            case DistributionFormula.Underlying.CumulativeT:
                 bounds.min = -6.0d;
                 bounds.max = 6.0d;
                 return;
-            case 2:
-            case 6:
+            case DistributionFormula.Underlying.F:
+            case DistributionFormula.Underlying.CumulativeF:
                 bounds.min = 0.0d;
                 bounds.max = 5.0d;
                 return;
-            case 3:
-            case 7:
+            case DistributionFormula.Underlying.ChiSquare:
+            case DistributionFormula.Underlying.CumulativeChiSquare:
                 bounds.min = 0.0d;
                 bounds.max = 10.0d;
                 return;
-            case 8:
-            case 9:
-            case 10:
-            case 11:
+            case DistributionFormula.Underlying.InverseCumulativeNormal:
+            case DistributionFormula.Underlying.InverseCumulativeT:
+            case DistributionFormula.Underlying.InverseCumulativeF:
+            case DistributionFormula.Underlying.InverseCumulativeChiSquare:
                 bounds.min = 0.025d;
                 bounds.max = 0.975d;
                 return;
@@ -149,7 +149,7 @@ public final class StudyDistribution extends StudyFormula implements Statistical
 
     @Override
     public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object) {
-        super.copyFrom((StudyFormula) ((StudyDistribution) object));
+        super.copyFrom((StudyDistribution) object);
         this.from = ((StudyDistribution) object).from;
         this.to = ((StudyDistribution) object).to;
         this.customParams = ((StudyDistribution) object).customParams;

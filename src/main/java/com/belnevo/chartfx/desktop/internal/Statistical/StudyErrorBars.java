@@ -19,15 +19,15 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
     private int markerSize = 0;
 
     public StudyErrorBars() {
-        super(0, 32);
-        this.analysis = 10;
-        this.markerSize = 4;
+        super(StudyType.Underlying.Analysis, Analysis.Underlying.ErrorBars);
+        this.analysis = Analysis.Underlying.StandardError;
+        this.markerSize = defaultMarkerSize;
     }
 
-    public StudyErrorBars(int i) {
-        super(i);
-        this.analysis = 10;
-        this.markerSize = 4;
+    public StudyErrorBars(int id) {
+        super(id);
+        this.analysis = Analysis.Underlying.StandardError;
+        this.markerSize = defaultMarkerSize;
     }
 
     public int getAnalysis() {
@@ -49,16 +49,16 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
     }
 
     @Override
-    protected void serializeProperties(boolean flag, StateStore store) {
-        super.serializeProperties(flag, store);
-        StateStore.IntProperty markerSizeProperty = new StateStore.IntProperty("MarkerSize", this.markerSize, 4);
+    protected void serializeProperties(boolean isLoading, StateStore store) {
+        super.serializeProperties(isLoading, store);
+        StateStore.IntProperty markerSizeProperty = new StateStore.IntProperty("MarkerSize", this.markerSize, defaultMarkerSize);
         store.serialize(markerSizeProperty);
         this.markerSize = markerSizeProperty.value;
-        this.analysis = Analysis.Underlying.valueOfEnum((com.belnevo.sfxnet.System.Enum) store.serialize("Analysis", Analysis.Underlying.of(this.analysis), Analysis.Underlying.of(10)));
+        this.analysis = Analysis.Underlying.valueOfEnum((com.belnevo.sfxnet.System.Enum) store.serialize("Analysis", Analysis.Underlying.of(this.analysis), Analysis.Underlying.of(Analysis.Underlying.StandardError)));
     }
 
     @Override
-    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j) {
+    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
         int selectedSeries = getStatistics().getSelectedSeries();
         int first;
         int last;
@@ -104,7 +104,7 @@ public final class StudyErrorBars extends StudyLine implements StatisticalItem {
 
     @Override
     public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object) {
-        super.copyFrom((StudyLine) ((StudyErrorBars) object));
+        super.copyFrom((StudyErrorBars) object);
         this.analysis = ((StudyErrorBars) object).analysis;
         this.markerSize = ((StudyErrorBars) object).markerSize;
         return this;

@@ -22,7 +22,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     private boolean fillArea = false;
     private boolean normalized = false;
     private boolean dirty = false;
-    private double[][] curves = (double[][]) null;
+    private double[][] curves = null;
     private double curveMin = 0.0d;
     private double curveMax = 0.0d;
     private double xMin = 0.0d;
@@ -35,18 +35,18 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
         initialize();
     }
 
-    public StudyFormula(int i) {
-        super(i);
+    public StudyFormula(int id) {
+        super(id);
         initialize();
     }
 
-    public StudyFormula(int i, int j) {
-        super(i, j);
+    public StudyFormula(int groupIndex, int studyIndex) {
+        super(groupIndex, studyIndex);
         initialize();
     }
 
-    public StudyFormula(int i, ReflectiveFunction reflectiveFunction) {
-        super(5, i);
+    public StudyFormula(int studyIndex, ReflectiveFunction reflectiveFunction) {
+        super(StudyType.Underlying.Custom, studyIndex);
         initialize();
         this.formula = reflectiveFunction;
     }
@@ -138,8 +138,8 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     }
 
     @Override
-    protected void serializeProperties(boolean flag, StateStore store) {
-        super.serializeProperties(flag, store);
+    protected void serializeProperties(boolean isLoading, StateStore store) {
+        super.serializeProperties(isLoading, store);
         StateStore.IntProperty stepsProperty = new StateStore.IntProperty("Steps", this.steps, 50);
         store.serialize(stepsProperty);
         this.steps = stepsProperty.value;
@@ -172,7 +172,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
             this.curves[series] = new double[this.steps];
             int step = 0;
             while (step < this.steps) {
-                double x = this.xMin + ((((double) step) * (this.xMax - this.xMin)) / ((double) (this.steps - 1)));
+                double x = this.xMin + ((step * (this.xMax - this.xMin)) / ((double) (this.steps - 1)));
                 this.currentSeries = series;
                 double value = this.formula.evaluate(x);
                 this.curves[series][step] = value;
@@ -210,19 +210,19 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
     }
 
     @Override
-    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j) {
+    protected boolean paintSeries(ChartGraphics graphics, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
         refreshRange();
         if (this.curves == null) {
             return false;
         }
         int seriesCount = this.perSeries ? getSeriesCount() : 1;
         for (int series = 0; series < seriesCount; series++) {
-            drawCurve(graphics, bounds.copy(), flag, i, j, (double[]) null, this.curves[series]);
+            drawCurve(graphics, bounds.copy(), reserved, passNumber, totalPasses, null, this.curves[series]);
         }
         return false;
     }
 
-    protected boolean drawCurve(ChartGraphics graphics, Rect bounds, boolean flag, int i, int j, double[] xValues, double[] values) {
+    protected boolean drawCurve(ChartGraphics graphics, Rect bounds, boolean reserved, int passNumber, int totalPasses, double[] xValues, double[] values) {
         if (getStatistics().getChart().getDrawingState().isSuspended()) {
             return false;
         }
@@ -248,7 +248,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
         } else {
             double stepWidth = (this.xMax - this.xMin) / ((double) (length - 1));
             for (int k = 0; k < length; k++) {
-                double x = this.xMin + ((((double) k) * (this.xMax - this.xMin)) / ((double) (length - 1)));
+                double x = this.xMin + ((k * (this.xMax - this.xMin)) / ((double) (length - 1)));
                 double y = values[k];
                 points[k].setX(axisX.valueToPixel(x));
                 points[k].setY(axisY.valueToPixel(scaleValue(y, min, max)));
@@ -289,7 +289,7 @@ public class StudyFormula extends StudyLine implements StatisticalItem {
 
     @Override
     public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object object) {
-        super.copyFrom((StudyLine) ((StudyFormula) object));
+        super.copyFrom((StudyFormula) object);
         this.spline = ((StudyFormula) object).spline;
         this.steps = ((StudyFormula) object).steps;
         this.fillArea = ((StudyFormula) object).fillArea;

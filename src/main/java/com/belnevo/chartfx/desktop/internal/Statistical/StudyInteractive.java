@@ -17,13 +17,13 @@ public abstract class StudyInteractive extends Study implements GalleryHolder, S
         this.interactive = true;
     }
 
-    public StudyInteractive(int i) {
-        super(i);
+    public StudyInteractive(int id) {
+        super(id);
         this.interactive = true;
     }
 
-    public StudyInteractive(int i, int j) {
-        super(i, j);
+    public StudyInteractive(int groupIndex, int studyIndex) {
+        super(groupIndex, studyIndex);
         this.interactive = true;
     }
 
@@ -64,8 +64,8 @@ public abstract class StudyInteractive extends Study implements GalleryHolder, S
     }
 
     @Override
-    protected void serializeProperties(boolean flag, StateStore store) {
-        super.serializeProperties(flag, store);
+    protected void serializeProperties(boolean isLoading, StateStore store) {
+        super.serializeProperties(isLoading, store);
         StateStore.BooleanProperty interactiveProperty = new StateStore.BooleanProperty("Interactive", this.interactive, true);
         store.serialize(interactiveProperty);
         this.interactive = interactiveProperty.value;

@@ -19,13 +19,13 @@ public abstract class StudyLine extends StudyInteractive implements StatisticalI
 		behind = true;
 	}
 
-	public StudyLine(int componentId) {
-		super(componentId);
+	public StudyLine(int id) {
+		super(id);
 		behind = true;
 	}
 
-	public StudyLine(int type, int afterType) {
-		super(type, afterType);
+	public StudyLine(int groupIndex, int studyIndex) {
+		super(groupIndex, studyIndex);
 		behind = true;
 	}
 
@@ -54,12 +54,12 @@ public abstract class StudyLine extends StudyInteractive implements StatisticalI
 	}
 
 	@Override
-	protected void serializeProperties(boolean loading, StateStore x) {
-		super.serializeProperties(loading, x);
+	protected void serializeProperties(boolean loading, StateStore store) {
+		super.serializeProperties(loading, store);
 		StateStore.BoolEntry e = new StateStore.BoolEntry("Behind", behind, true);
-		x.serialize(e);
+		store.serialize(e);
 		behind = e.value;
-		line = (Line) x.serializeObject("Line", line, null, 0);
+		line = (Line) store.serializeObject("Line", line, null, 0);
 	}
 
 	@Override
@@ -68,28 +68,28 @@ public abstract class StudyLine extends StudyInteractive implements StatisticalI
 	}
 
 	@Override
-	public boolean PaintBefore(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+	public boolean PaintBefore(ChartGraphics g, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
 		if ((this.getStatistics() == null) || (this.getStatistics().getChart() == null)) {
 			return false;
 		}
 		if (behind) {
-			return paintSeries(g, g2.copy(), zNear, left, right);
+			return paintSeries(g, bounds.copy(), reserved, passNumber, totalPasses);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean PaintAfter(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+	public boolean PaintAfter(ChartGraphics g, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
 		if ((this.getStatistics() == null) || (this.getStatistics().getChart() == null)) {
 			return false;
 		}
 		if (!behind) {
-			return paintSeries(g, g2.copy(), zNear, left, right);
+			return paintSeries(g, bounds.copy(), reserved, passNumber, totalPasses);
 		}
 		return false;
 	}
 
-	protected abstract boolean paintSeries(ChartGraphics g, Rect bounds, boolean zNear, int left, int right);
+	protected abstract boolean paintSeries(ChartGraphics g, Rect bounds, boolean reserved, int passNumber, int totalPasses);
 
 	protected DrawingPen createLineStyle() {
 		Line line = this.getLine();

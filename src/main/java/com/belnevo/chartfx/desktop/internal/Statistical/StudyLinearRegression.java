@@ -13,15 +13,15 @@ import com.belnevo.sfxnet.internal.Rect;
 public final class StudyLinearRegression extends StudyLine implements StatisticalItem {
 
 	public StudyLinearRegression() {
-		super(0, 30);
+		super(StudyType.Underlying.Analysis, Analysis.Underlying.RegressionLine);
 	}
 
-	public StudyLinearRegression(int type) {
-		super(type);
+	public StudyLinearRegression(int id) {
+		super(id);
 	}
 
 	@Override
-	protected boolean paintSeries(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+	protected boolean paintSeries(ChartGraphics g, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
 		if (this.getStatistics().getChart().getViewSettings().isTransformed()) {
 			return false;
 		}
@@ -34,9 +34,9 @@ public final class StudyLinearRegression extends StudyLine implements Statistica
 		int p2 = ax.valueToPixel(maxX);
 
 		// Clip the regression lines to the plot area
-		ClipRegion gPath = new ClipRegion(this.getStatistics().getChart().getPlotBounds().copy());
-		g.setClip(gPath);
-		DrawingPen lineStyle = createLineStyle();
+		ClipRegion clip = new ClipRegion(this.getStatistics().getChart().getPlotBounds().copy());
+		g.setClip(clip);
+		DrawingPen pen = createLineStyle();
 		for (int j = 0; j < this.getSeriesCount(); j++) {
 			Calculator calculator = this.getCalculator().getItemCalculator(j);
 			double minY = calculator.predictY(minX);
@@ -44,11 +44,11 @@ public final class StudyLinearRegression extends StudyLine implements Statistica
 			Axis ay = this.getAxisForSeries(calculator.getSeries());
 			int y1 = ay.valueToPixel(minY);
 			int y2 = ay.valueToPixel(maxY);
-			g.drawLine(lineStyle, p1, y1, p2, y2);
+			g.drawLine(pen, p1, y1, p2, y2);
 		}
-		lineStyle.dispose();
+		pen.dispose();
 		g.setClip(null);
-		gPath.dispose();
+		clip.dispose();
 		return false;
 	}
 

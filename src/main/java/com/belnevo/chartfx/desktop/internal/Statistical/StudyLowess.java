@@ -10,21 +10,21 @@ import com.belnevo.sfxnet.internal.MathUtil;
 import com.belnevo.sfxnet.internal.Rect;
 
 public final class StudyLowess extends StudyFormula implements StatisticalItem {
-	private double[][] smoothed = (double[][]) null;
-	private double[][] weights = (double[][]) null;
-	private double[][] residuals = (double[][]) null;
-	private double[][] smoothedX = (double[][]) null;
+	private double[][] smoothed = null;
+	private double[][] weights = null;
+	private double[][] residuals = null;
+	private double[][] smoothedX = null;
 	private double tension = 0.0D;
 	private static final double DEFAULT_TENSION = 0.2D;
 
 	public StudyLowess() {
-		super(0, 33);
-		this.tension = 0.2D;
+		super(StudyType.Underlying.Analysis, Analysis.Underlying.Lowess);
+		this.tension = DEFAULT_TENSION;
 	}
 
-	public StudyLowess(int type) {
-		super(type);
-		this.tension = 0.2D;
+	public StudyLowess(int id) {
+		super(id);
+		this.tension = DEFAULT_TENSION;
 	}
 
 	public double getTension() {
@@ -45,10 +45,10 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 	}
 
 	@Override
-	protected void serializeProperties(boolean loading, StateStore x) {
-		super.serializeProperties(loading, x);
-		StateStore.DoubleEntry e = new StateStore.DoubleEntry("Tension", this.tension, 0.2D);
-		x.serialize(e);
+	protected void serializeProperties(boolean loading, StateStore store) {
+		super.serializeProperties(loading, store);
+		StateStore.DoubleEntry e = new StateStore.DoubleEntry("Tension", this.tension, DEFAULT_TENSION);
+		store.serialize(e);
 		this.tension = e.value;
 	}
 
@@ -106,7 +106,6 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 			int nRight = span - 1;
 			int max = -1;
 			int j = 0;
-			int jLast = 0;
 
 			for (;;) {
 				if ((nRight >= n - 1)
@@ -167,17 +166,17 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 			Array.sort(w);
 			int m1 = n / 2;
 			int m2 = n - m1 - 1;
-			double c9 = 3.0D * (w[m1] + w[m2]);
-			double c9_sub = 0.999D * c9;
-			double c9_plus = 0.001D * c9;
+			double cmad = 3.0D * (w[m1] + w[m2]);
+			double c9 = 0.999D * cmad;
+			double c1 = 0.001D * cmad;
 			for (j = 0; j < n; j++) {
 				double ai = MathUtil.abs(residuals[j]);
-				if (ai <= c9_plus) {
+				if (ai <= c1) {
 					w[j] = 1.0D;
-				} else if (ai > c9_sub) {
+				} else if (ai > c9) {
 					w[j] = 0.0D;
 				} else {
-					w[j] = (1.0D - ai / c9 * (ai / c9));
+					w[j] = (1.0D - ai / cmad * (ai / cmad));
 					w[j] *= w[j];
 				}
 			}
@@ -251,10 +250,10 @@ public final class StudyLowess extends StudyFormula implements StatisticalItem {
 	}
 
 	@Override
-	protected boolean paintSeries(ChartGraphics g, Rect g2, boolean zNear, int left, int right) {
+	protected boolean paintSeries(ChartGraphics g, Rect bounds, boolean reserved, int passNumber, int totalPasses) {
 		refreshRange();
 		for (int j = 0; j < getSeriesCount(); j++) {
-			super.drawCurve(g, g2.copy(), zNear, left, right, smoothedX[j], smoothed[j]);
+			super.drawCurve(g, bounds.copy(), reserved, passNumber, totalPasses, smoothedX[j], smoothed[j]);
 		}
 
 		return false;

@@ -12,18 +12,18 @@ import com.belnevo.sfxnet.internal.TextBuilder;
 
 public final class StudyPolynomialRegression extends StudyFormula implements
 		StatisticalItem {
-	private double[][] predicted = (double[][]) null;
-	private double[][] coefficients = (double[][]) null;
+	private double[][] predicted = null;
+	private double[][] coefficients = null;
 	private int degree = 0;
 	private static final int DEFAULT_DEGREE = 2;
 
 	public StudyPolynomialRegression() {
-		super(0, 44);
+		super(StudyType.Underlying.Analysis, Analysis.Underlying.PolynomialRegression);
 		initialize();
 	}
 
-	public StudyPolynomialRegression(int type) {
-		super(type);
+	public StudyPolynomialRegression(int id) {
+		super(id);
 		initialize();
 	}
 
@@ -42,16 +42,16 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 	}
 
 	private void initialize() {
-		degree = 2;
+		degree = DEFAULT_DEGREE;
 		setFormula(new ReflectiveFunction(this, "EvaluatePolynomial"));
 		setPerSeries(true);
 	}
 
 	@Override
-	protected void serializeProperties(boolean loading, StateStore x) {
-		super.serializeProperties(loading, x);
-		StateStore.IntEntry e = new StateStore.IntEntry("Degree", degree, 2);
-		x.serialize(e);
+	protected void serializeProperties(boolean loading, StateStore store) {
+		super.serializeProperties(loading, store);
+		StateStore.IntEntry e = new StateStore.IntEntry("Degree", degree, DEFAULT_DEGREE);
+		store.serialize(e);
 		degree = e.value;
 	}
 
@@ -85,8 +85,7 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 
 	// Power sums of x and the y-weighted power sums used by the least-squares normal equations
 	private static void accumulateSums(double[] sums, double[] moments, int n,
-			double[] x, double[] y, int degree2) {
-		int d = degree2;
+			double[] x, double[] y, int d) {
 		int twoD = d * 2;
 
 		sums[0] = n;
@@ -125,7 +124,7 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 
 	// Gaussian elimination with partial pivoting on the augmented matrix
 	private static double[] solveLinearSystem(double[][] normalMatrix, int d) {
-		double[] coefficients2 = new double[d + 1];
+		double[] solution = new double[d + 1];
 		for (int aMaxRow = 0; aMaxRow <= d; aMaxRow++) {
 			int maxRow = aMaxRow;
 			double max = MathUtil.abs(normalMatrix[aMaxRow][aMaxRow]);
@@ -156,12 +155,12 @@ public final class StudyPolynomialRegression extends StudyFormula implements
 		for (int row = d; row >= 0; row--) {
 			double sum = normalMatrix[row][(d + 1)];
 			for (int col = row + 1; col <= d; col++) {
-				sum -= normalMatrix[row][col] * coefficients2[col];
+				sum -= normalMatrix[row][col] * solution[col];
 			}
-			coefficients2[row] = (sum / normalMatrix[row][row]);
+			solution[row] = (sum / normalMatrix[row][row]);
 		}
 
-		return coefficients2;
+		return solution;
 	}
 
 	public double EvaluatePolynomial(double x) {

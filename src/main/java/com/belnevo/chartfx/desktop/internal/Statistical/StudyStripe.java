@@ -19,14 +19,14 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 	{
 	}
 
-	public StudyStripe(int seriesID)
+	public StudyStripe(int id)
 	{
-		super(seriesID);
+		super(id);
 	}
 
-	public StudyStripe(int seriesID, int groupID, int type)
+	public StudyStripe(int groupIndex, int studyIndex, int type)
 	{
-		super(seriesID, groupID);
+		super(groupIndex, studyIndex);
 		this.type = type;
 	}
 
@@ -70,17 +70,17 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 	}
 
 	@Override
-	protected void serializeProperties(boolean save, StateStore store)
+	protected void serializeProperties(boolean isLoading, StateStore store)
 	{
-		super.serializeProperties(save, store);
+		super.serializeProperties(isLoading, store);
 
-		StateStore.ColorProperty color = new StateStore.ColorProperty("Color", this.color);
-		store.serializeColor(color);
-		this.color.setFrom(color.value);
+		StateStore.ColorProperty colorEntry = new StateStore.ColorProperty("Color", this.color);
+		store.serializeColor(colorEntry);
+		this.color.setFrom(colorEntry.value);
 
 		type = StripeType.Underlying.getEnumValue((com.belnevo.sfxnet.System.Enum) store
 				.serializeEnum(
-						"StripeType", StripeType.Underlying.fromValue(type), StripeType.Underlying.fromValue(0)));
+						"StripeType", StripeType.Underlying.fromValue(type), StripeType.Underlying.fromValue(StripeType.Underlying.Middle)));
 	}
 
 	private void ensureSections()
@@ -153,13 +153,13 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 			for (AxisSection section : sections)
 			{
 				// make sure it's not already there
-				AxisSectionCollection sections = getAxisForSeries(
+				AxisSectionCollection axisSections = getAxisForSeries(
 						section.getSeries()).getAxisSections();
-				if (sections.indexOf(section) < 0)
+				if (axisSections.indexOf(section) < 0)
 				{
 					// insert before the first section it encloses, otherwise append
 					int index = -1;
-					Enumerator enumerator = ((Enumerable) sections).getEnumerator();
+					Enumerator enumerator = ((Enumerable) axisSections).getEnumerator();
 					for (int i = 0; enumerator.moveNext();)
 					{
 						AxisSection other = (AxisSection) enumerator.getCurrent();
@@ -173,9 +173,9 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 					}
 
 					if (index != -1)
-						sections.insert(index, section);
+						axisSections.insert(index, section);
 					else
-						sections.Add(section);
+						axisSections.Add(section);
 				}
 			}
 		}
@@ -190,11 +190,11 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 			{
 				if (section.getAxis() != null)
 				{
-					AxisSectionCollection sections = section.getAxis().getAxisSections();
-					int index = sections.indexOf(section);
+					AxisSectionCollection axisSections = section.getAxis().getAxisSections();
+					int index = axisSections.indexOf(section);
 					if (index >= 0)
 					{
-						sections.removeAt(index);
+						axisSections.removeAt(index);
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 
 		ensureSections();
 
-		int groupID = getID() / 100;
+		int groupID = getID() / groupStride;
 
 		for (int series = 0; series < getSeriesCount(); series++)
 		{
@@ -230,31 +230,31 @@ public final class StudyStripe extends StudyInteractive implements StatisticalIt
 
 			switch (type)
 			{
-				case 0:
+				case StripeType.Underlying.Middle:
 				{
 					double mean = 0;
-					if (groupID == 2)
+					if (groupID == StudyType.Underlying.AnalysisMulti)
 					{
-						mean = getCalculator().getStatistic(21);
+						mean = getCalculator().getStatistic(AnalysisMulti.Underlying.OverallMean);
 					}
 					else
 					{
 						mean = getCalculator().getItemCalculator(series)
-								.getStatistic(5);
+								.getStatistic(Analysis.Underlying.Mean);
 					}
 					section.setFrom(mean - value);
 					section.setTo(mean + value);
 				}
 					break;
-				case 1:
+				case StripeType.Underlying.Under:
 					section.setFrom(getCalculator().getItemCalculator(series)
-							.getStatistic(1));
+							.getStatistic(Analysis.Underlying.Min));
 					section.setTo(value);
 					break;
-				case 2:
+				case StripeType.Underlying.Over:
 					section.setFrom(value);
 					section.setTo(getCalculator().getItemCalculator(series)
-							.getStatistic(2));
+							.getStatistic(Analysis.Underlying.Max));
 					break;
 			}
 		}

@@ -13,15 +13,15 @@ public class StudyTest extends Study implements StatisticalItem
 		confidence = -1;
 	}
 
-	public StudyTest(int seriesID)
+	public StudyTest(int id)
 	{
-		super(seriesID);
+		super(id);
 		confidence = -1;
 	}
 
-	public StudyTest(int seriesID, int groupID)
+	public StudyTest(int groupIndex, int studyIndex)
 	{
-		super(seriesID, groupID);
+		super(groupIndex, studyIndex);
 		confidence = -1;
 	}
 
@@ -58,18 +58,18 @@ public class StudyTest extends Study implements StatisticalItem
 	}
 
 	@Override
-	protected void serializeProperties(boolean save, StateStore store)
+	protected void serializeProperties(boolean isLoading, StateStore store)
 	{
-		super.serializeProperties(save, store);
+		super.serializeProperties(isLoading, store);
 
-		StateStore.IntProperty confidence = new StateStore.IntProperty("Confidence", this.confidence, -1);
-		store.serializeInt(confidence);
-		this.confidence = confidence.value;
+		StateStore.IntProperty confidenceEntry = new StateStore.IntProperty("Confidence", this.confidence, -1);
+		store.serializeInt(confidenceEntry);
+		this.confidence = confidenceEntry.value;
 
-		StateStore.BoolProperty showConfidence = new StateStore.BoolProperty("ShowConfidence",
+		StateStore.BoolProperty showConfidenceEntry = new StateStore.BoolProperty("ShowConfidence",
 				this.showConfidence, false);
-		store.serializeBool(showConfidence);
-		this.showConfidence = showConfidence.value;
+		store.serializeBool(showConfidenceEntry);
+		this.showConfidence = showConfidenceEntry.value;
 	}
 
 	@Override
@@ -86,12 +86,12 @@ public class StudyTest extends Study implements StatisticalItem
 		}
 
 		double confidence = getConfidence() / 100.0;
-		int groupID = getID() / 100;
-		int typeID = getID() % 100;
+		int groupID = getID() / groupStride;
+		int typeID = getID() % groupStride;
 
 		switch (groupID)
 		{
-			case 1:
+			case StudyType.Underlying.Test:
 				// pass/fail test
 			{
 				if (showConfidence)
@@ -109,7 +109,7 @@ public class StudyTest extends Study implements StatisticalItem
 							: Double.NaN;
 				}
 			}
-			case 3:
+			case StudyType.Underlying.TestMulti:
 				// pass/fail test
 			{
 				if (showConfidence)
@@ -149,8 +149,8 @@ public class StudyTest extends Study implements StatisticalItem
 	@Override
 	public String getLabel(int index)
 	{
-		int groupID = getID() / 100;
-		if (groupID == 3)
+		int groupID = getID() / groupStride;
+		if (groupID == StudyType.Underlying.TestMulti)
 			index = -1;
 
 		if (passedText == null)

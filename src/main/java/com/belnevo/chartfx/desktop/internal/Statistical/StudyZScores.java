@@ -12,12 +12,12 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 {
 	public StudyZScores()
 	{
-		super(0, 31);
+		super(StudyType.Underlying.Analysis, Analysis.Underlying.ZScores);
 	}
 
-	public StudyZScores(int seriesID)
+	public StudyZScores(int id)
 	{
-		super(seriesID);
+		super(id);
 	}
 
 	private AxisY yAxis = null;
@@ -53,9 +53,9 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 	}
 
 	@Override
-	protected void serializeProperties(boolean save, StateStore store)
+	protected void serializeProperties(boolean isLoading, StateStore store)
 	{
-		super.serializeProperties(save, store);
+		super.serializeProperties(isLoading, store);
 	}
 
 	@Override
@@ -78,17 +78,17 @@ public final class StudyZScores extends StudyInteractive implements StatisticalI
 			Calculator calculator = getCalculator().getItemCalculator(series);
 
 			double stdDev = calculator
-					.getStatistic(8);
+					.getStatistic(Analysis.Underlying.StandardDeviation);
 			yAxis.getLabelFormat().setDecimals(0);
 
 			yAxis
 					.setMin((axis.getMin() - calculator
-							.getStatistic(5))
+							.getStatistic(Analysis.Underlying.Mean))
 							/ stdDev);
 
 			yAxis
 					.setMax((axis.getMax() - calculator
-							.getStatistic(5))
+							.getStatistic(Analysis.Underlying.Mean))
 							/ stdDev);
 
 			yAxis.setStep(1);
