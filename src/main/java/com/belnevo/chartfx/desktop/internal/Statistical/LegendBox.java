@@ -166,9 +166,9 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 	}
 
 	@Override
-	public void serialize(boolean writing, StateStore store)
+	public void serialize(boolean loading, StateStore store)
 	{
-		super.serializeProperties(writing, store);
+		super.serializeProperties(loading, store);
 
 		int flags = store.getFlags();
 
@@ -202,10 +202,10 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 		int maxLabelPlainWidth = 0;
 
-		int lastPlainRowHeight = 0;
+		int totalHeight = 0;
 
-		SizeValue maxKeyPlusLabelSize = new SizeValue();
-		SizeValue maxValueWidthSize = new SizeValue();
+		SizeValue labelSize = new SizeValue();
+		SizeValue valueSize = new SizeValue();
 
 		int maxKeyPlusLabelWidth = 0;
 
@@ -229,12 +229,12 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		Font currentFont = null;
 
 		int selectedSeries = this.statistics.getSelectedSeries();
-		Enumerator en2 = ((EnumerableCollection)this.statistics.getStudies()).getEnumerator();
+		Enumerator en = ((EnumerableCollection)this.statistics.getStudies()).getEnumerator();
 		try
 		{
-			while (en2.moveNext())
+			while (en.moveNext())
 			{
-				StatisticalItem item = (StatisticalItem)en2.getCurrent();
+				StatisticalItem item = (StatisticalItem)en.getCurrent();
 				currentFont = font;
 				if (item.isBold())
 				{
@@ -247,13 +247,13 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 					indent = keySize;
 				}
 
-				int currentRowIcon = 0;
+				int iconWidth = 0;
 				if ((item.isInteractive()) || (item.isVisible()))
 				{
-					currentRowIcon = keySize;
+					iconWidth = keySize;
 				}
 
-				maxKeyPlusLabelSize.assign(args.graphics.measureString(item.getText(), currentFont).toSize());
+				labelSize.assign(args.graphics.measureString(item.getText(), currentFont).toSize());
 
 				double scale = this.statistics.getChart().getAxisY().getMax();
 				int decimals = scale < 1.0D ? 3 : (int)MathHelper.log10(scale);
@@ -264,9 +264,9 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 					value = item.getLabel(selectedSeries);
 				}
 
-				if ((value == null) && (currentRowIcon == 0))
+				if ((value == null) && (iconWidth == 0))
 				{
-					maxLabelPlainWidth = MathHelper.max(maxLabelPlainWidth, indent + maxKeyPlusLabelSize.getWidth());
+					maxLabelPlainWidth = MathHelper.max(maxLabelPlainWidth, indent + labelSize.getWidth());
 				}
 				else
 				{
@@ -281,19 +281,19 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 					if (value != null)
 					{
-						maxValueWidthSize.assign(args.graphics.measureString(value, currentFont).toSize());
+						valueSize.assign(args.graphics.measureString(value, currentFont).toSize());
 					}
 					else
 					{
-						maxValueWidthSize.assign(new SizeValue(0, 0));
+						valueSize.assign(new SizeValue(0, 0));
 					}
 
-					maxKeyPlusLabelWidth = MathHelper.max(maxKeyPlusLabelWidth, currentRowIcon + keySize +
-						maxKeyPlusLabelSize.getWidth() + indent);
+					maxKeyPlusLabelWidth = MathHelper.max(maxKeyPlusLabelWidth, iconWidth + keySize +
+						labelSize.getWidth() + indent);
 
-					maxValueWidth = MathHelper.max(maxValueWidth, maxValueWidthSize.getWidth());
+					maxValueWidth = MathHelper.max(maxValueWidth, valueSize.getWidth());
 				}
-				lastPlainRowHeight += this.rowHeight;
+				totalHeight += this.rowHeight;
 			}
 		}
 		catch (Throwable localThrowable)
@@ -307,7 +307,7 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 			((Disposable)args.graphics).dispose();
 		}
 		this.boxWidth = MathHelper.max(maxKeyPlusLabelWidth + maxValueWidth, maxLabelPlainWidth);
-		this.contentHeight = lastPlainRowHeight;
+		this.contentHeight = totalHeight;
 		this.layoutDirty = false;
 	}
 
@@ -436,8 +436,8 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 		Color textColor = getTextColor().copy();
 
-		TextPainter nLabel = new TextPainter(textColor.copy(), 0, 0, 768);
-		TextPainter nValue = new TextPainter(textColor.copy(), 2, 0, 768);
+		TextPainter labelPainter = new TextPainter(textColor.copy(), 0, 0, 768);
+		TextPainter valuePainter = new TextPainter(textColor.copy(), 2, 0, 768);
 
 		Font currentFont = null;
 
@@ -447,12 +447,12 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		int currentRowId = 0;
 
 		int selectedSeries = this.statistics.getSelectedSeries();
-		Enumerator en1 = ((EnumerableCollection)this.statistics.getStudies()).getEnumerator();
+		Enumerator en = ((EnumerableCollection)this.statistics.getStudies()).getEnumerator();
 		try
 		{
-			while (en1.moveNext())
+			while (en.moveNext())
 			{
-				StatisticalItem item = (StatisticalItem)en1.getCurrent();
+				StatisticalItem item = (StatisticalItem)en.getCurrent();
 				// Rows above the scroll position are not drawn
 				if (currentRowId++ < this.scrollPosition)
 				{
@@ -499,11 +499,11 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 					currentFont = bold;
 				}
 
-				nLabel.drawText(g, currentFont, item.getText(), new PointValue(x, y).toPointF());
+				labelPainter.drawText(g, currentFont, item.getText(), new PointValue(x, y).toPointF());
 
 				if (this.showValues)
 				{
-					nValue.drawText(g, currentFont, item.getLabel(selectedSeries),
+					valuePainter.drawText(g, currentFont, item.getLabel(selectedSeries),
 						new PointValue(bounds.getRight(), y).toPointF());
 				}
 
@@ -517,8 +517,8 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 
 		basePen.dispose();
 		bold.dispose();
-		nLabel.dispose();
-		nValue.dispose();
+		labelPainter.dispose();
+		valuePainter.dispose();
 
 		if (this.maxScroll != 0)
 		{
@@ -533,12 +533,12 @@ public final class LegendBox extends DockedElement implements CommandTarget, Mou
 		Rect sbBounds = new Rect(this.legendBounds.getRight() - 8,
 			this.legendBounds.getTop(), 8, this.legendBounds.getHeight() - 1);
 
-		EmbeddedScrollBar.DrawArgs sb_drawargs = new EmbeddedScrollBar.DrawArgs(g, getDrawState(),
+		EmbeddedScrollBar.DrawArgs scrollBarArgs = new EmbeddedScrollBar.DrawArgs(g, getDrawState(),
 			((ChartSurface)this.chartContext).getThemeColor(4), sbBounds);
 
-		this.scrollBar.draw(sb_drawargs);
+		this.scrollBar.draw(scrollBarArgs);
 
-		sbBounds.assign(sb_drawargs.bounds);
+		sbBounds.assign(scrollBarArgs.bounds);
 	}
 
 	public int updateMenuCheck()

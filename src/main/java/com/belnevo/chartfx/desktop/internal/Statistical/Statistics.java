@@ -219,7 +219,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		this.culture = value;
 		this.stringTable = null;
 		if(this.commands != null) {
-			this.commands.getItemCommand(this.commandId + 0).setText(this.getString("legendbox"));
+			this.commands.getItemCommand(this.commandId + StatisticsCommandId.Underlying.LegendBox).setText(this.getString("legendbox"));
 			ChartElement gallery = this.chart.getGalleryObject();
 			if(((com.belnevo.sfxnet.System.Object)gallery).getType().getAssembly() == this.getType().getAssembly()) {
 				this.chart.setGallery(2);
@@ -378,8 +378,8 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		
 		case 'S':
 			{
-				int pos = Int32.parse(selectors[1]);
-				Study study = this.studies.findById(pos);
+				int id = Int32.parse(selectors[1]);
+				Study study = this.studies.findById(id);
 				return study instanceof UIObject ? (UIObject)study : null;
 			}
 				
@@ -396,7 +396,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 			this.commands = commands;			
 						
 			this.commandId = commandCollection.allocateIds(1);		    
-		    Command cmd = new Command(this.commandId + 0);
+		    Command cmd = new Command(this.commandId + StatisticsCommandId.Underlying.LegendBox);
 		    commands.Add(cmd);
 		    cmd.setText(this.getString("legendbox"));	    
 			cmd.setStyle(cmd.getStyle() | 1);
@@ -406,7 +406,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 			image.dispose();
 
 		    //Add the command to the menu subtree and to the toolbar
-			commands.getItemCommand(29474).getSubCommands().Add(commandId + 0);
+			commands.getItemCommand(29474).getSubCommands().Add(commandId + StatisticsCommandId.Underlying.LegendBox);
 			this.addToolBarItem();
 			
 			this.updateCommandState();
@@ -423,7 +423,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		boolean dirty = ((DirtyTrackedList)this.chart.getToolBarItems()).isDirty();
 
 		int count = this.chart.getToolBarItems().getLength();
-		this.chart.getToolBarItems().insert(count, new ToolBarItem(this.commandId + 0));
+		this.chart.getToolBarItems().insert(count, new ToolBarItem(this.commandId + StatisticsCommandId.Underlying.LegendBox));
 		((DirtyTrackedList)this.chart.getToolBarItems()).setDirty(dirty);
 	}
 	
@@ -437,7 +437,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 
 		//Remove the command from its parent menu
 		Command mainMenu = this.commands.getItemCommand(29474);
-		int index = mainMenu.getSubCommands().indexOf(this.commandId + 0);
+		int index = mainMenu.getSubCommands().indexOf(this.commandId + StatisticsCommandId.Underlying.LegendBox);
 		if (index >= 0) {
 			mainMenu.getSubCommands().removeAt(index);
 		}
@@ -457,7 +457,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		((DirtyTrackedList)this.chart.getToolBarItems()).setDirty(dirty);
 		
 
-		commands.freeIds(this.commandId + 0);
+		commands.freeIds(this.commandId);
 
 		commands.setLocked(false);
 		
@@ -466,7 +466,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	
 	public void updateCommandState() {
 		if(this.commands != null) {
-			Command commandStatistics = this.commands.getItemCommand(this.commandId + 0);
+			Command commandStatistics = this.commands.getItemCommand(this.commandId + StatisticsCommandId.Underlying.LegendBox);
 			commandStatistics.setEnabled(!(this.studies == null || this.studies.getCount() == 0));
 			if (this.getLegend() != null) {
 				commandStatistics.setChecked(this.getLegend().isVisible());
@@ -476,7 +476,7 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	
 	public void OnChartInternalCommand(com.belnevo.sfxnet.System.Object sender, CommandEventArgs e) {
 		switch (e.getCommandId() - this.commandId) {
-		case 0:
+		case StatisticsCommandId.Underlying.LegendBox:
 			this.getLegend().setVisible(!this.getLegend().isVisible());
 			break;
 		}
@@ -504,50 +504,50 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	}
 
 	@Override
-	public boolean PaintBackground(ChartGraphics csGraphics, PaintArea ce, boolean bReserved, int nPassNumber, int nTotalPasses) {
+	public boolean PaintBackground(ChartGraphics graphics, PaintArea area, boolean reserved, int passNumber, int totalPasses) {
 		return false;
 	}
 	
 	@Override
-	public boolean PaintBefore(ChartGraphics csGraphics, PaintArea ce, boolean bReserved, int nPassNumber, int nTotalPasses) {
-		boolean infop = false;
+	public boolean PaintBefore(ChartGraphics graphics, PaintArea area, boolean reserved, int passNumber, int totalPasses) {
+		boolean handled = false;
 		if (this.studies != null) {
 			try {
 				Enumerator iterator = ((Enumerable)this.studies).getEnumerator();
 				while (iterator.moveNext()) {
 					StatisticalItem study = (StatisticalItem)iterator.getCurrent();
 					if (study.isVisible()) {
-						infop = study.PaintBefore(csGraphics, ce.getBounds(), bReserved, nPassNumber, nTotalPasses) || infop;
+						handled = study.PaintBefore(graphics, area.getBounds(), reserved, passNumber, totalPasses) || handled;
 					}
 				}
 			} 
 			finally {
 			}
 		}
-		return infop;
+		return handled;
 	}
 	
 	@Override
-	public boolean PaintAfter(ChartGraphics csGraphics, PaintArea ce, boolean bReserved, int nPassNumber, int nTotalPasses) {
-		boolean infop = false;
+	public boolean PaintAfter(ChartGraphics graphics, PaintArea area, boolean reserved, int passNumber, int totalPasses) {
+		boolean handled = false;
 		if (this.studies != null) {
 			try {
 				Enumerator iterator = ((Enumerable)this.studies).getEnumerator();
 				while (iterator.moveNext()) {
 					StatisticalItem study = (StatisticalItem)iterator.getCurrent();
 					if (study.isVisible()) {
-						infop = study.PaintAfter(csGraphics, ce.getBounds(), bReserved, nPassNumber, nTotalPasses) || infop;
+						handled = study.PaintAfter(graphics, area.getBounds(), reserved, passNumber, totalPasses) || handled;
 					}
 				}
 			} 
 			finally {
 			}
 		}
-		return infop;
+		return handled;
 	}
 	
 	@Override
-	public boolean PaintRecalc(ChartGraphics csGraphics, PaintArea ce, boolean bReserved) {
+	public boolean PaintRecalc(ChartGraphics graphics, PaintArea area, boolean reserved) {
 		return false;
 	}
 	
@@ -559,10 +559,9 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 	
 	@Override
 	public void serialize(boolean read, StateStore store) {
-		int BUILD = Statistics.BUILD_LEVEL;
 		int pos = store.getPosition();
 		final String BUILD_TEXT_ID = "_Build";
-		StateStore.IntEntry entry = new StateStore.IntEntry(BUILD_TEXT_ID, BUILD, BUILD);
+		StateStore.IntEntry entry = new StateStore.IntEntry(BUILD_TEXT_ID, BUILD_LEVEL, BUILD_LEVEL);
 		store.addEntry(entry);
 		store.setPosition(entry.value);
 		
@@ -577,30 +576,30 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 		this.legend = (LegendBox)store.readObject(LEGENDBOX_OBJ_TEXT_ID, this.legend, null, 64);
 		
 		final String SAMPLEDATA_TEXT_ID = "SampleData";
-		StateStore.BoolEntry entry2 = new StateStore.BoolEntry(SAMPLEDATA_TEXT_ID, this.sampleData, true);
-		store.addEntry(entry2);
-		this.sampleData = entry2.value;
+		StateStore.BoolEntry sampleDataEntry = new StateStore.BoolEntry(SAMPLEDATA_TEXT_ID, this.sampleData, true);
+		store.addEntry(sampleDataEntry);
+		this.sampleData = sampleDataEntry.value;
 
 		final String CONFIDENCE_TEXT_ID = "Confidence";
-		StateStore.IntEntry entry3 = new StateStore.IntEntry(CONFIDENCE_TEXT_ID, this.confidence, 95);
-		store.addEntry(entry3);
-		this.confidence = entry3.value;
+		StateStore.IntEntry confidenceEntry = new StateStore.IntEntry(CONFIDENCE_TEXT_ID, this.confidence, 95);
+		store.addEntry(confidenceEntry);
+		this.confidence = confidenceEntry.value;
 
 		final String SELECTEDSERIES_TEXT_ID = "SelectedSeries";
-		StateStore.IntEntry entry4 = new StateStore.IntEntry(SELECTEDSERIES_TEXT_ID, this.selectedSeries, -1);
-		store.addEntry(entry4);
-		this.selectedSeries = entry4.value;
+		StateStore.IntEntry selectedSeriesEntry = new StateStore.IntEntry(SELECTEDSERIES_TEXT_ID, this.selectedSeries, -1);
+		store.addEntry(selectedSeriesEntry);
+		this.selectedSeries = selectedSeriesEntry.value;
 		
 		final String AUTOSELECTSERIES_TEXT_ID = "AutoSelectSeries";
-		StateStore.BoolEntry entry5 = new StateStore.BoolEntry(AUTOSELECTSERIES_TEXT_ID, this.autoSelectSeries, true);
-		store.addEntry(entry5);
-		this.autoSelectSeries = entry5.value;	
+		StateStore.BoolEntry autoSelectSeriesEntry = new StateStore.BoolEntry(AUTOSELECTSERIES_TEXT_ID, this.autoSelectSeries, true);
+		store.addEntry(autoSelectSeriesEntry);
+		this.autoSelectSeries = autoSelectSeriesEntry.value;	
 		
 		if((flags & 0x200) != 0) {
 			final String FREEZED_TEXT_ID = "Freezed";
-			StateStore.BoolEntry entry6 = new StateStore.BoolEntry(FREEZED_TEXT_ID, this.freezed, false);
-			store.addEntry(entry6);
-			this.freezed = entry6.value;
+			StateStore.BoolEntry freezedEntry = new StateStore.BoolEntry(FREEZED_TEXT_ID, this.freezed, false);
+			store.addEntry(freezedEntry);
+			this.freezed = freezedEntry.value;
 			if(this.freezed) {
 				final String CALCULATORS_TEXT_ID = "Calculators";
 				this.calculator = (CalculatorMulti)store.readObject(CALCULATORS_TEXT_ID, this.calculator, null, 68);
@@ -731,14 +730,14 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 
 	public void loadState(DataStream reader) {
 		StateStore s = this.element.createStateStore(reader);
-		((GalleryHolder)this.calculator).serialize(true, s);
+		this.calculator.serialize(true, s);
 		this.freezed = true;
 		this.refresh();
 	}
 
 	public void saveState(DataStream writer) {
 		StateStore s = this.element.openStateStore(writer);
-		((GalleryHolder)this.calculator).serialize(false, s);
+		this.calculator.serialize(false, s);
 	}
 
 	public int toCommandId(int value) {
@@ -806,8 +805,8 @@ public class Statistics extends CopyableObject implements IDataX, IExtensionX, I
 			super(source);
 		}
 		
-		public EventHandler(Object obj, String methodName) {
-			super(obj, methodName, new Class[] { com.belnevo.sfxnet.System.Object.class, EventArgs.class });
+		public EventHandler(Object target, String methodName) {
+			super(target, methodName, new Class[] { com.belnevo.sfxnet.System.Object.class, EventArgs.class });
 		}
 		
 		public EventHandler(String className, String methodName) {

@@ -18,8 +18,8 @@ public final class StudiesCollection extends CollectionBase {
         this.statistics = statistics;
     }
 
-    public Study getItemStudy(int nIndex) {
-        return (Study) this.getList().getItemObject(nIndex);
+    public Study getItemStudy(int index) {
+        return (Study) this.getList().getItemObject(index);
     }
 
     public void bindCalculators() {
@@ -96,74 +96,74 @@ public final class StudiesCollection extends CollectionBase {
 
     public void loadPreset(int studyGroupPreset) {
         switch (studyGroupPreset) {
-            case 0:
+            case StudyGroup.Underlying.CentralTendencyMean:
                 this.addCustom(this.statistics.getString("ct"));
-                this.addConstant(5);
-                this.addConstant(15);
-                this.addConstant(8);
-                this.addConstant(7);
-                this.addConstant(10);
-                this.addConstant(14);
-                this.addConstant(16);
-                this.addConstant(31);
-                this.addConstant(32);
+                this.addConstant(Analysis.Underlying.Mean);
+                this.addConstant(Analysis.Underlying.Range);
+                this.addConstant(Analysis.Underlying.StandardDeviation);
+                this.addConstant(Analysis.Underlying.Variance);
+                this.addConstant(Analysis.Underlying.StandardError);
+                this.addConstant(Analysis.Underlying.Skewness);
+                this.addConstant(Analysis.Underlying.Kurtosis);
+                this.addConstant(Analysis.Underlying.ZScores);
+                this.addConstant(Analysis.Underlying.ErrorBars);
                 break;
-            case 1:
+            case StudyGroup.Underlying.CentralTendencyMedian:
                 this.addCustom(this.statistics.getString("ct"));
-                this.addConstant(4);
-                this.addConstant(15);
-                this.addConstant(11);
-                this.addConstant(12);
-                this.addConstant(13);
+                this.addConstant(Analysis.Underlying.Median);
+                this.addConstant(Analysis.Underlying.Range);
+                this.addConstant(Analysis.Underlying.LowerQuartile);
+                this.addConstant(Analysis.Underlying.UpperQuartile);
+                this.addConstant(Analysis.Underlying.IQR);
                 break;
-            case 2:
+            case StudyGroup.Underlying.XYCorrelation:
                 this.addCustom(this.statistics.getString("xy"));
-                this.addConstant(30);
-                this.addConstant(18);
-                this.addConstant(21);
-                this.addConstant(22);
-                this.addTest(1);
-                this.addTest(0);
+                this.addConstant(Analysis.Underlying.RegressionLine);
+                this.addConstant(Analysis.Underlying.PearsonCorrelationCoefficient);
+                this.addConstant(Analysis.Underlying.CoefficientOfDetermination);
+                this.addConstant(Analysis.Underlying.StandardErrorOfEstimate);
+                this.addTest(Test.Underlying.RegressionFTest);
+                this.addTest(Test.Underlying.RegressionTTest);
                 break;
 
-            case 3:
+            case StudyGroup.Underlying.TwoPopulations:
                 this.addCustom(this.statistics.getString("2p"));
-                this.addPairedTest(4);
-                this.addPairedTest(0);
+                this.addPairedTest(TestMulti.Underlying.FTestEqual);
+                this.addPairedTest(TestMulti.Underlying.TTestMeans);
                 break;
 
-            case 4:
+            case StudyGroup.Underlying.MatchedPopulations:
                 this.addCustom(this.statistics.getString("mp"));
-                this.addPairedTest(4);
-                this.addPairedTest(3);
+                this.addPairedTest(TestMulti.Underlying.FTestEqual);
+                this.addPairedTest(TestMulti.Underlying.TTestMatched);
                 break;
 
-            case 5:
+            case StudyGroup.Underlying.Anova:
                 this.addCustom(this.statistics.getString("anova"));
                 this.addCustom(this.statistics.getString("sos"));
-                this.addSecondaryConstant(12).setText(this.statistics.getString("treatments"));
-                this.addSecondaryConstant(13).setText(this.statistics.getString("error"));
-                this.addSecondaryConstant(14).setText(this.statistics.getString("total"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaSSTR).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaSSE).setText(this.statistics.getString("error"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaSST).setText(this.statistics.getString("total"));
                 this.addCustom(this.statistics.getString("dof"));
-                this.addSecondaryConstant(16).setText(this.statistics.getString("treatments"));
-                this.addSecondaryConstant(17).setText(this.statistics.getString("error"));
-                this.addSecondaryConstant(18).setText(this.statistics.getString("total"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaDFNumerator).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaDFDenominator).setText(this.statistics.getString("error"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaDFTotal).setText(this.statistics.getString("total"));
                 this.addCustom(this.statistics.getString("ms"));
-                this.addSecondaryConstant(11).setText(this.statistics.getString("treatments"));
-                this.addSecondaryConstant(15).setText(this.statistics.getString("error"));
-                this.addSecondaryConstant(19).setIndented(false);
-                ((Study) this.addPairedTest(6)).setIndented(false);
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaMSTR).setText(this.statistics.getString("treatments"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaMSE).setText(this.statistics.getString("error"));
+                this.addSecondaryConstant(AnalysisMulti.Underlying.AnovaF).setIndented(false);
+                this.addPairedTest(TestMulti.Underlying.AnovaF).setIndented(false);
                 break;
-            case 6:
+            case StudyGroup.Underlying.Spc:
                 this.addCustom(this.statistics.getString("spc"));
-                this.addConstant(5);
-                this.addConstant(36);
-                this.addConstant(35);
-                this.addConstant(34);
-                this.addConstant(37);
-                this.addConstant(38);
-                this.addConstant(41);
-                this.addTest(2);
+                this.addConstant(Analysis.Underlying.Mean);
+                this.addConstant(Analysis.Underlying.Sigma1);
+                this.addConstant(Analysis.Underlying.Sigma2);
+                this.addConstant(Analysis.Underlying.Sigma3);
+                this.addConstant(Analysis.Underlying.Usl);
+                this.addConstant(Analysis.Underlying.Lsl);
+                this.addConstant(Analysis.Underlying.Cpk);
+                this.addTest(Test.Underlying.Weco);
                 break;
         }
     }
@@ -240,9 +240,9 @@ public final class StudiesCollection extends CollectionBase {
     }
 
     @Override
-    public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object obj) {
-        super.copyFrom((StudiesCollection) obj);
-        this.statistics = ((StudiesCollection) obj).statistics;
+    public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object source) {
+        super.copyFrom((StudiesCollection) source);
+        this.statistics = ((StudiesCollection) source).statistics;
         return this;
     }
 
