@@ -148,8 +148,7 @@ public final class BoxPlot implements IExtension, IGallery, Serializable {
 	}
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-    	int version = 0;
-    	version = in.readByte();
+    	int version = in.readByte();
 		this.internalBoxPlot = (com.belnevo.chartfx.desktop.internal.Statistical.BoxPlot)(new cfx70desktopSerializer()).readInternalObject(in, false);
     }
 

@@ -289,8 +289,8 @@ public class Calculator implements Serializable {
 		return this.internalCalculator.predictY(x);
 	}
 	
-	public double calculateZScore(double d) {
-		return this.internalCalculator.toZScore(d);
+	public double calculateZScore(double x) {
+		return this.internalCalculator.toZScore(x);
 	}
 	
 	public double calculateZScoreInverse(double z) {
@@ -339,8 +339,7 @@ public class Calculator implements Serializable {
 	}
 	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		int version = 0;
-		version = in.readByte();
+		int version = in.readByte();
 		this.internalCalculator = (com.belnevo.chartfx.desktop.internal.Statistical.Calculator)new cfx70desktopSerializer().readInternalObject(in, false);
 	}
 }

@@ -68,12 +68,12 @@ public class CalculatorMulti implements Serializable
 	@Override
 	public boolean equals(Object obj)
 	{
-		CalculatorMulti q = obj instanceof CalculatorMulti ? (CalculatorMulti)obj : null;
-		if (q == null)
+		CalculatorMulti other = obj instanceof CalculatorMulti ? (CalculatorMulti)obj : null;
+		if (other == null)
 		{
 			return false;
 		}
-		return this.underlyingCalculator.isEqualTo(q.underlyingCalculator);
+		return this.underlyingCalculator.isEqualTo(other.underlyingCalculator);
 	}
 
 	public static class Resolver

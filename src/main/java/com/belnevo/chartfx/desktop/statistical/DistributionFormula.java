@@ -103,10 +103,10 @@ public enum DistributionFormula
 		EnumSet<DistributionFormula> set = EnumSet.noneOf(DistributionFormula.class);
 		for (DistributionFormula v : values)
 		{
-			int value = getUnderlyingValue(v);
-			if ((val & value) == value)
+			int mask = getUnderlyingValue(v);
+			if ((val & mask) == mask)
 			{
-				val -= value;
+				val -= mask;
 				set.add(v);
 			}
 		}

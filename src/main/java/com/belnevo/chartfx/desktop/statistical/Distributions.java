@@ -187,12 +187,12 @@ public class Distributions implements Serializable
 	@Override
 	public boolean equals(Object obj)
 	{
-		Distributions q = obj instanceof Distributions ? (Distributions)obj : null;
-		if (q == null)
+		Distributions other = obj instanceof Distributions ? (Distributions)obj : null;
+		if (other == null)
 		{
 			return false;
 		}
-		return this.underlyingDistributions.isEqualTo(q.underlyingDistributions);
+		return this.underlyingDistributions.isEqualTo(other.underlyingDistributions);
 	}
 
 	public static class Resolver

@@ -30,12 +30,12 @@ public final class FrequencyPolygon extends IntervalChartWithNormal implements I
 	@Override
 	public boolean equals(Object obj)
 	{
-		FrequencyPolygon q = obj instanceof FrequencyPolygon ? (FrequencyPolygon)obj : null;
-		if (q == null)
+		FrequencyPolygon other = obj instanceof FrequencyPolygon ? (FrequencyPolygon)obj : null;
+		if (other == null)
 		{
 			return false;
 		}
-		return ((com.belnevo.chartfx.desktop.internal.Statistical.FrequencyPolygon)this.internalChart).isEqualTo(q.internalChart);
+		return ((com.belnevo.chartfx.desktop.internal.Statistical.FrequencyPolygon)this.internalChart).isEqualTo(other.internalChart);
 	}
 
 	public static class Resolver

@@ -103,10 +103,10 @@ public class Galleries implements Serializable
 			EnumSet<Gallery> set = EnumSet.noneOf(Gallery.class);
 			for (Gallery v : values)
 			{
-				int value = 1 << getUnderlyingValue(v);
-				if ((val & value) == value)
+				int mask = 1 << getUnderlyingValue(v);
+				if ((val & mask) == mask)
 				{
-					val -= value;
+					val -= mask;
 					set.add(v);
 				}
 			}
@@ -244,12 +244,12 @@ public class Galleries implements Serializable
 	@Override
 	public boolean equals(Object obj)
 	{
-		Galleries q = obj instanceof Galleries ? (Galleries)obj : null;
-		if (q == null)
+		Galleries other = obj instanceof Galleries ? (Galleries)obj : null;
+		if (other == null)
 		{
 			return false;
 		}
-		return this.underlyingGalleries.isEqualTo(q.underlyingGalleries);
+		return this.underlyingGalleries.isEqualTo(other.underlyingGalleries);
 	}
 
 	public static class Resolver

@@ -30,12 +30,12 @@ public final class Histogram extends IntervalChartWithNormal implements IGallery
 	@Override
 	public boolean equals(Object obj)
 	{
-		Histogram q = obj instanceof Histogram ? (Histogram)obj : null;
-		if (q == null)
+		Histogram other = obj instanceof Histogram ? (Histogram)obj : null;
+		if (other == null)
 		{
 			return false;
 		}
-		return ((com.belnevo.chartfx.desktop.internal.Statistical.Histogram)this.internalChart).isEqualTo(q.internalChart);
+		return ((com.belnevo.chartfx.desktop.internal.Statistical.Histogram)this.internalChart).isEqualTo(other.internalChart);
 	}
 
 	public static class Resolver

@@ -20,7 +20,7 @@ public final class PChart extends ProportionChart
     @Override
     public String toString() { return ((com.belnevo.chartfx.desktop.internal.Statistical.PChart)chart).toStringValue(); }
 
-    public PChart(com.belnevo.chartfx.desktop.internal.Statistical.PChart netO) { super(netO); }
+    public PChart(com.belnevo.chartfx.desktop.internal.Statistical.PChart internalObj) { super(internalObj); }
 
     @Override
 	public boolean equals(Object obj)

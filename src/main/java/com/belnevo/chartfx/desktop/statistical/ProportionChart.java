@@ -15,7 +15,7 @@ public abstract class ProportionChart extends SpcChart
     @Override
     public String toString() { return ((com.belnevo.chartfx.desktop.internal.Statistical.ProportionChart)chart).toStringValue(); }
 
-    public ProportionChart(com.belnevo.chartfx.desktop.internal.Statistical.ProportionChart netO) { super(netO); }
+    public ProportionChart(com.belnevo.chartfx.desktop.internal.Statistical.ProportionChart internalObj) { super(internalObj); }
 
     @Override
 	public boolean equals(Object obj)

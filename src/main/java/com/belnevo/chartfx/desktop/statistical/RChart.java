@@ -18,7 +18,7 @@ public final class RChart extends SpcChart
     @Override
     public String toString() { return ((com.belnevo.chartfx.desktop.internal.Statistical.RChart)chart).toStringValue(); }
 
-    public RChart(com.belnevo.chartfx.desktop.internal.Statistical.RChart netO) { super(netO); }
+    public RChart(com.belnevo.chartfx.desktop.internal.Statistical.RChart internalObj) { super(internalObj); }
 
     @Override
 	public boolean equals(Object obj)

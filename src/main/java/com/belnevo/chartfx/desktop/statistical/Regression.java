@@ -21,7 +21,7 @@ public final class Regression implements IExtension, IGallery, java.io.Serializa
     protected com.belnevo.chartfx.desktop.internal.Statistical.Regression regression = null;
     private static final long serialVersionUID = 4096589506173401370L;
 
-    public Regression(com.belnevo.chartfx.desktop.internal.Statistical.Regression netO) { regression = netO; }
+    public Regression(com.belnevo.chartfx.desktop.internal.Statistical.Regression internalObj) { regression = internalObj; }
 
     @Override
 	public boolean equals(Object obj)

@@ -104,7 +104,7 @@ public abstract class SpcChart implements IExtension, IGallery, java.io.Serializ
     protected com.belnevo.chartfx.desktop.internal.Statistical.SpcChart chart = null;
     private static final long serialVersionUID = -7423453762913920730L;
 
-    public SpcChart(com.belnevo.chartfx.desktop.internal.Statistical.SpcChart netO) { chart = netO; }
+    public SpcChart(com.belnevo.chartfx.desktop.internal.Statistical.SpcChart internalChart) { chart = internalChart; }
 
     @Override
 	public String toString() { return chart.toStringValue(); }

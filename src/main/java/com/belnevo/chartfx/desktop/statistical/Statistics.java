@@ -201,19 +201,19 @@ public class Statistics implements IExtension, java.io.Serializable
     }
     /**
      * Saves state information and object relationships of the extension object.
-     * @param field Custom state information
+     * @param state Custom state information
      */
-    public void saveState(StateBag field)
+    public void saveState(StateBag state)
     {
-        statistics.saveState((StateBag)(Object)StateBag.unwrap(field));
+        statistics.saveState((StateBag)(Object)StateBag.unwrap(state));
     }
     /**
      * Loads state information and object relationships of the extension object.
-     * @param field Custom state information
+     * @param state Custom state information
      */
-    public void loadState(StateBag field)
+    public void loadState(StateBag state)
     {
-        statistics.loadState((StateBag)(Object)StateBag.unwrap(field));
+        statistics.loadState((StateBag)(Object)StateBag.unwrap(state));
     }
 
     /**
@@ -320,7 +320,7 @@ public class Statistics implements IExtension, java.io.Serializable
     protected com.belnevo.chartfx.desktop.internal.Statistical.Statistics statistics = null;
     private static final long serialVersionUID = 2019393814987236330L;
 
-    public Statistics(com.belnevo.chartfx.desktop.internal.Statistical.Statistics netO) { statistics = netO; }
+    public Statistics(com.belnevo.chartfx.desktop.internal.Statistical.Statistics internalStatistics) { statistics = internalStatistics; }
     @Override
 	public String toString() { return statistics.toStringValue(); }
 

@@ -219,7 +219,7 @@ final public class StudiesCollection implements Serializable, Iterable<Study>, C
 	@Override
 	public boolean remove(Object o) {
 		if (contains(o)) {
-			internalCollection.remove((com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject((Study) o));
+			internalCollection.remove((com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject(o));
 			return true;
 		} else {
 			return false;
@@ -229,7 +229,7 @@ final public class StudiesCollection implements Serializable, Iterable<Study>, C
 	@Override
 	public boolean contains(Object o) {
 		if (o instanceof Study) {
-			return internalCollection.contains((com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject((Study) o));
+			return internalCollection.contains((com.belnevo.chartfx.desktop.internal.Statistical.Study) Study.Resolver.getNETObject(o));
 		} else {
 			return false;
 		}

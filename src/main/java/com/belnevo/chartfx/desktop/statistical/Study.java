@@ -89,8 +89,8 @@ public class Study implements IStudy, Serializable {
 
 	}
 
-	public Study(StudyType type, int seriesIndex) {
-		this(new com.belnevo.chartfx.desktop.internal.Statistical.Study(StudyType.getUnderlyingValue(type), seriesIndex));
+	public Study(StudyType type, int studyIndex) {
+		this(new com.belnevo.chartfx.desktop.internal.Statistical.Study(StudyType.getUnderlyingValue(type), studyIndex));
 	}
 
 	/**

@@ -14,9 +14,9 @@ public final class StudyConstant extends StudyInteractive implements IStudy, Ser
 	/**
 	 * Creates an instance of the <see cref="StudyConstant" /> class of the given study type.
 	 */
-	public StudyConstant(StudyType name, int value)
+	public StudyConstant(StudyType type, int studyIndex)
 	{
-		this(new com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant(com.belnevo.chartfx.desktop.statistical.StudyType.getUnderlyingValue(name), value));
+		this(new com.belnevo.chartfx.desktop.internal.Statistical.StudyConstant(com.belnevo.chartfx.desktop.statistical.StudyType.getUnderlyingValue(type), studyIndex));
 	}
 
 	/**
@@ -146,8 +146,6 @@ private void writeObject(ObjectOutputStream stream) throws IOException {
 	stream.write(0);
 }
 private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-	int ignored;
-	ignored = 0;
 	stream.readByte();
 }
 }

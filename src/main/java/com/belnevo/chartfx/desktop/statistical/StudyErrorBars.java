@@ -105,8 +105,6 @@ private void writeObject(ObjectOutputStream stream) throws IOException {
 	stream.write(0);
 }
 private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-	int ignored;
-	ignored = 0;
 	stream.readByte();
 }
 }

@@ -77,9 +77,9 @@ public class StudyFormula extends StudyLine implements IStudy, Serializable {
 	protected FormulaDelegateListener getFormulaListener() {
 		return formulaListener;
 	}
-private static class HandlerOf_Formula implements FormulaDelegateListener {
+private static class FormulaAdapter implements FormulaDelegateListener {
 	private ReflectiveFunction internalFormula = null;
-	public HandlerOf_Formula(ReflectiveFunction internalFormula) {
+	public FormulaAdapter(ReflectiveFunction internalFormula) {
 		this.internalFormula = internalFormula;
 	}
 	@Override
@@ -101,11 +101,11 @@ private static class HandlerOf_Formula implements FormulaDelegateListener {
 		{
 			return formulaListener;
 		}
-		ReflectiveFunction internalGetFormula = ((com.belnevo.chartfx.desktop.internal.Statistical.StudyFormula)internalStudy).getFormula();
-		if (internalGetFormula == null) {
+		ReflectiveFunction internalFormula = ((com.belnevo.chartfx.desktop.internal.Statistical.StudyFormula)internalStudy).getFormula();
+		if (internalFormula == null) {
 			return null;
 		}
-		return new HandlerOf_Formula(internalGetFormula);
+		return new FormulaAdapter(internalFormula);
 	}
 	public void setFormula(FormulaDelegateListener value) {
 		formulaListener = value;
@@ -218,8 +218,6 @@ private void writeObject(ObjectOutputStream stream) throws IOException {
 	stream.write(0);
 }
 private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-	int ignored;
-	ignored = 0;
 	stream.readByte();
 }
 }

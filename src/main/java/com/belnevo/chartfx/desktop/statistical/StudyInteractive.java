@@ -21,7 +21,7 @@ public abstract class StudyInteractive extends Study implements IStudy, Serializ
 	
 	public boolean isInteractive()
 	{
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isInteractive();
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isInteractive();
 	}
 	public void setInteractive(boolean value)
 	{
@@ -30,7 +30,7 @@ public abstract class StudyInteractive extends Study implements IStudy, Serializ
 	
 	public boolean isVisible()
 	{
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isVisible();
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isVisible();
 	}
 	public void setVisible(boolean value)
 	{
@@ -61,12 +61,12 @@ public abstract class StudyInteractive extends Study implements IStudy, Serializ
 	
 	public boolean equals(Object item)
 	{
-		StudyInteractive temp = (item instanceof StudyInteractive) ? (StudyInteractive)item : null;
-		if (temp == null)
+		StudyInteractive other = (item instanceof StudyInteractive) ? (StudyInteractive)item : null;
+		if (other == null)
 		{
 			return false;
 		}
-	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isEqualTo(temp.internalStudy);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyInteractive)internalStudy).isEqualTo(other.internalStudy);
 	}
 	
 	public static class Resolver
@@ -195,7 +195,6 @@ public abstract class StudyInteractive extends Study implements IStudy, Serializ
 	}
 	private void readObject(ObjectInputStream inputStream) throws IOException, ClassNotFoundException 
 	{
-		int versionData = 0;
 		inputStream.readByte();
 	}
 	private static final long serialVersionUID = -7922139656200848980L;

@@ -38,7 +38,7 @@ public abstract class StudyLine extends StudyInteractive implements IStudy, Seri
 	
 	public boolean isBehind()
 	{
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).isBehind();
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).isBehind();
 	}
 	public void setBehind(boolean value)
 	{
@@ -48,7 +48,7 @@ public abstract class StudyLine extends StudyInteractive implements IStudy, Seri
 	
 	public java.lang.String getValue(int index)
 	{
-	    return (java.lang.String)((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).getLabel(index);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).getLabel(index);
 	}
 	
 	
@@ -65,12 +65,12 @@ public abstract class StudyLine extends StudyInteractive implements IStudy, Seri
 	
 	public boolean equals(Object item)
 	{
-		StudyLine temp = (item instanceof StudyLine) ? (StudyLine)item : null;
-		if (temp == null)
+		StudyLine other = (item instanceof StudyLine) ? (StudyLine)item : null;
+		if (other == null)
 		{
 			return false;
 		}
-	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).isEqualTo(temp.internalStudy);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLine)internalStudy).isEqualTo(other.internalStudy);
 	}
 	
 	public static class Resolver
@@ -158,7 +158,6 @@ public abstract class StudyLine extends StudyInteractive implements IStudy, Seri
 	}
 	private void readObject(ObjectInputStream inputStream) throws IOException, ClassNotFoundException 
 	{
-		int versionData = 0;
 		inputStream.readByte();
 	}
 	private static final long serialVersionUID = 3980954161154350270L;

@@ -31,12 +31,12 @@ public final class StudyLinearRegression extends StudyLine implements IStudy, Se
 	
 	public boolean equals(Object item)
 	{
-		StudyLinearRegression temp = (item instanceof StudyLinearRegression) ? (StudyLinearRegression)item : null;
-		if (temp == null)
+		StudyLinearRegression other = (item instanceof StudyLinearRegression) ? (StudyLinearRegression)item : null;
+		if (other == null)
 		{
 			return false;
 		}
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyLinearRegression)internalStudy).isEqualTo(temp.internalStudy);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLinearRegression)internalStudy).isEqualTo(other.internalStudy);
 	}
 	
 	
@@ -85,7 +85,6 @@ public final class StudyLinearRegression extends StudyLine implements IStudy, Se
 	}
 	private void readObject(ObjectInputStream inputStream) throws IOException, ClassNotFoundException 
 	{
-		int versionData = 0;
 		inputStream.readByte();
 	}
 	private static final long serialVersionUID = 6478797334006630680L;

@@ -30,7 +30,7 @@ public final class StudyLowess extends StudyFormula implements IStudy, Serializa
 	
 	public double getTension()
 	{
-	    return (double)((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getTension();
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getTension();
 	}
 	public void setTension(double value)
 	{
@@ -39,11 +39,11 @@ public final class StudyLowess extends StudyFormula implements IStudy, Serializa
 	
 	public double[][] getWeights()
 	{
-	    return ((double[][])((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getWeights());
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getWeights();
 	}
 	public double[][] getResiduals()
 	{
-	    return ((double[][])((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getResiduals());
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).getResiduals();
 	}
 	
 	
@@ -60,12 +60,12 @@ public final class StudyLowess extends StudyFormula implements IStudy, Serializa
 	
 	public boolean equals(Object item)
 	{
-		StudyLowess temp = (item instanceof StudyLowess) ? (StudyLowess)item : null;
-		if (temp == null)
+		StudyLowess other = (item instanceof StudyLowess) ? (StudyLowess)item : null;
+		if (other == null)
 		{
 			return false;
 		}
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).isEqualTo(temp.internalStudy);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyLowess)internalStudy).isEqualTo(other.internalStudy);
 	}
 	
 	
@@ -114,7 +114,6 @@ public final class StudyLowess extends StudyFormula implements IStudy, Serializa
 	}
 	private void readObject(ObjectInputStream inputStream) throws IOException, ClassNotFoundException 
 	{
-		int versionData = 0;
 		inputStream.readByte();
 	}
 	private static final long serialVersionUID = 1618250302721503160L;

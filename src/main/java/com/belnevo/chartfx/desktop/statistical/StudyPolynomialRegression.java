@@ -30,7 +30,7 @@ public final class StudyPolynomialRegression extends StudyFormula implements ISt
 	
 	public int getDegree()
 	{
-	    return (int)((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getDegree();
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getDegree();
 	}
 	public void setDegree(int value)
 	{
@@ -39,17 +39,17 @@ public final class StudyPolynomialRegression extends StudyFormula implements ISt
 	
 	public double[][] getCoefficients()
 	{
-	    return ((double[][])((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getCoefficients());
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getCoefficients();
 	}
 	
 	public String getValue(int index)
 	{
-	    return (String)((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getLabel(index);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).getLabel(index);
 	}
 	
 	public double evaluate(int serieIndex, double x)
 	{
-	    return (double)((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).evaluateSeries(serieIndex, x);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).evaluateSeries(serieIndex, x);
 	}
 	
 	public StudyPolynomialRegression(com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression studyPolynomialRegression)
@@ -65,12 +65,12 @@ public final class StudyPolynomialRegression extends StudyFormula implements ISt
 	
 	public boolean equals(Object item)
 	{
-		StudyPolynomialRegression temp = (item instanceof StudyPolynomialRegression) ? (StudyPolynomialRegression)item : null;
-		if (temp == null)
+		StudyPolynomialRegression other = (item instanceof StudyPolynomialRegression) ? (StudyPolynomialRegression)item : null;
+		if (other == null)
 		{
 			return false;
 		}
-	    return (boolean)((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).isEqualTo(temp.internalStudy);
+	    return ((com.belnevo.chartfx.desktop.internal.Statistical.StudyPolynomialRegression)internalStudy).isEqualTo(other.internalStudy);
 	}
 	
 	
@@ -119,7 +119,6 @@ public final class StudyPolynomialRegression extends StudyFormula implements ISt
 	}
 	private void readObject(ObjectInputStream inputStream) throws IOException, ClassNotFoundException 
 	{
-		int versionData = 0;
 		inputStream.readByte();
 	}
 	private static final long serialVersionUID = 6004264681144890370L;

@@ -22,13 +22,13 @@ public final class StudyStripe extends StudyInteractive implements IStudy, Seria
 	/**
 	 * Creates a new StudyStripe object.
 	 * @param type <i>[.Net]</i> The StudyType of StudyStripe.
-	 * @param stripes <i>[.Net]</i> The number of boundaries to create stripes for.
+	 * @param studyIndex <i>[.Net]</i> The index of the study within its type.
 	 * @param stripeType <i>[.Net]</i> The positions of stripes drawn to the left or right of one or more StripeBoundary
 	 */
-	public StudyStripe(StudyType type, int stripes, StripeType stripeType)
+	public StudyStripe(StudyType type, int studyIndex, StripeType stripeType)
 	{
 		this(new com.belnevo.chartfx.desktop.internal.Statistical.StudyStripe(
-            StudyType.getUnderlyingValue(type), stripes, StripeType.getUnderlyingValue(stripeType)));
+            StudyType.getUnderlyingValue(type), studyIndex, StripeType.getUnderlyingValue(stripeType)));
 	}
 	
 	/**
@@ -134,7 +134,6 @@ public final class StudyStripe extends StudyInteractive implements IStudy, Seria
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-        int serialVersion = 0;
         in.readByte();
     }
 }

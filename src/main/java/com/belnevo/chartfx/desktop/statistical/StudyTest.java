@@ -22,10 +22,10 @@ public class StudyTest extends Study implements IStudy, Serializable
 	 * Creates a new StudyTest object.
 	 * @param type <i>[.Net]</i> The StudyType of StudyTest.
 	 */
-	public StudyTest(StudyType type, int panel)
+	public StudyTest(StudyType type, int studyIndex)
 	{
 		this(new com.belnevo.chartfx.desktop.internal.Statistical.StudyTest(
-            StudyType.getUnderlyingValue(type), panel));
+            StudyType.getUnderlyingValue(type), studyIndex));
 	}
 	
     public int getConfidence()
@@ -124,7 +124,6 @@ public class StudyTest extends Study implements IStudy, Serializable
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-        int serialVersion = 0;
         in.readByte();
     }
 }

@@ -126,7 +126,6 @@ public final class StudyZScores extends StudyInteractive implements IStudy, Seri
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-        int serialVersion = 0;
         in.readByte();
     }
 }

@@ -42,12 +42,12 @@ public final class XChart extends SpcChart implements IGallery, Serializable
     @Override
     public boolean equals(Object obj)
     {
-        XChart chart = (obj instanceof XChart) ? (XChart)obj : null;
+        XChart other = (obj instanceof XChart) ? (XChart)obj : null;
         
-        if (chart == null)
+        if (other == null)
             return false;
         
-        return ((com.belnevo.chartfx.desktop.internal.Statistical.XChart)this.chart).netEquals(chart.chart);
+        return ((com.belnevo.chartfx.desktop.internal.Statistical.XChart)this.chart).netEquals(other.chart);
     }
     
     public static class Resolver 
@@ -96,7 +96,6 @@ public final class XChart extends SpcChart implements IGallery, Serializable
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-        int serialVersion = 0;
         in.readByte();
     }
 }
