@@ -15,7 +15,7 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 
 	static
 	{
-		SQRT_2PI = MathHelper.sqrt(6.283185307179586D);
+		SQRT_2PI = MathHelper.sqrt(2.0D * Math.PI);
 
 		GAMMA_COEFFICIENTS = new double[] { 76.1801D, -86.5053D, 24.0141D, -1.23174D, 0.00120865D, -5.39524E-06D };
 	}
@@ -43,25 +43,20 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return -tmp + MathHelper.log(2.50663 * sum / value);
 	}
 
-	private static double regularizedGammaP(double shape, double param2, double param3)
+	private static double regularizedGammaP(double shape, double x, double gammaln)
 	{
-		double gammaln = shape;
-		double x = param2;
-		double a = param3;
-		if ((x < 0.0D) || (gammaln <= 0.0D)) return Double.NaN;
+		if ((x < 0.0D) || (shape <= 0.0D)) return Double.NaN;
 
-		if (x < gammaln + 1.0D) return gammaSeries(gammaln, x, a);
-		return 1.0D - gammaContinuedFraction(gammaln, x, a);
+		if (x < shape + 1.0D) return gammaSeries(shape, x, gammaln);
+		return 1.0D - gammaContinuedFraction(shape, x, gammaln);
 	}
 
-	private static double gammaSeries(double shape, double x, double param3)
+	private static double gammaSeries(double shape, double x, double gammaln)
 	{
-		double contfrac = 0.0D;
 		double sum = 0.0D;
 
 		double ap = 0.0D;
 
-		double gammaln = param3;
 		int n = 0;double del = 0.0D;
 
 		if (x <= 0.0D)
@@ -72,46 +67,43 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		ap = shape;
 		del = sum = 1.0D / shape;
 
-		for (n = 1; n <= 100; n++)
+		for (n = 1; n <= MAX_ITERATIONS; n++)
 		{
 			sum += (del *= x / (ap += 1.0D));
-			if (MathHelper.abs(del) < MathHelper.abs(sum) * 3.0E-8D)
+			if (MathHelper.abs(del) < MathHelper.abs(sum) * EPSILON)
 			{
-				contfrac = sum * MathHelper.exp(-x + shape * MathHelper.log(x) - gammaln);
-				return contfrac;
+				return sum * MathHelper.exp(-x + shape * MathHelper.log(x) - gammaln);
 			}
 		}
 		return Double.NaN;
 	}
 
-	private static double gammaContinuedFraction(double shape, double x, double param3)
+	private static double gammaContinuedFraction(double shape, double x, double gammaln)
 	{
 		int i = 0;
 
 		double an = 0.0D;
 		double b = 0.0D;double c = 0.0D;double d = 0.0D;double del = 0.0D;
-		double gammaln = 0.0D;
 
-		gammaln = param3;
 		b = x + 1.0D - shape;
-		c = 1.0D / 1.0E-30D;
+		c = 1.0D / TINY;
 		d = 1.0D / b;
 		double h = d;
 
-		for (i = 1; i <= 100; i++)
+		for (i = 1; i <= MAX_ITERATIONS; i++)
 		{
 			an = -i * (i - shape);
 			b += 2.0D;
 			d = an * d + b;
-			if (MathHelper.abs(d) < 1.0E-30D) d = 1.0E-30D;
+			if (MathHelper.abs(d) < TINY) d = TINY;
 			c = b + an / c;
-			if (MathHelper.abs(c) < 1.0E-30D) c = 1.0E-30D;
+			if (MathHelper.abs(c) < TINY) c = TINY;
 			d = 1.0D / d;
 			del = d * c;
 			h *= del;
-			if (MathHelper.abs(del - 1.0D) < 3.0E-8D) break;
+			if (MathHelper.abs(del - 1.0D) < EPSILON) break;
 		}
-		if (i > 100)
+		if (i > MAX_ITERATIONS)
 		{
 			return Double.NaN;
 		}
@@ -132,19 +124,18 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return 1.0D - bt * betaContinuedFraction(q, p, 1.0D - x) / q;
 	}
 
-	private static double incompleteBetaWithNormalizer(double p, double q, double x, double param4)
+	private static double incompleteBetaWithNormalizer(double p, double q, double x, double betaPQ)
 	{
 		if ((x < 0.0D) || (x > 1.0D)) return Double.NaN;
 
 		double bt = 0.0D;
 
-		double a = param4;
 		if ((x == 0.0D) || (x == 1.0D))
 		{
 			return (x < (p + 1.0D) / (p + q + 2.0D)) ? 0.0D : 1.0D;
 		}
 
-		bt = MathHelper.exp(p * MathHelper.log(x) + q * MathHelper.log(1.0D - x)) / a;
+		bt = MathHelper.exp(p * MathHelper.log(x) + q * MathHelper.log(1.0D - x)) / betaPQ;
 		if (x < (p + 1.0D) / (p + q + 2.0D))
 			return bt * betaContinuedFraction(p, q, x) / p;
 		return 1.0D - bt * betaContinuedFraction(q, p, 1.0D - x) / q;
@@ -155,48 +146,45 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return MathHelper.exp(logGammaCore(b) + logGammaCore(a) - logGammaCore(a + b));
 	}
 
-	private static double betaContinuedFraction(double p, double q, double param3)
+	private static double betaContinuedFraction(double a, double b, double x)
 	{
 		int i = 0;
 		int m = 0;
 
-		double da = 0.0D;double d = 0.0D;double del = 0.0D;
+		double d = 0.0D;double del = 0.0D;
 		double em = 0.0D;double aa = 0.0D;double c = 1.0D;
-		double x = param3;
-		double b = q;
-		double a = p;
 		double az = a + b;
 		double amc = a - 1.0D;
 		double apc = a + 1.0D;
 		double tem = 1.0D;
 		d = 1.0D - az * x / apc;
 
-		if (MathHelper.abs(d) < 1.0E-30D) d = 1.0E-30D;
+		if (MathHelper.abs(d) < TINY) d = TINY;
 		d = 1.0D / d;
 		double h = d;
 
-		for (m = 1; m <= 100; m++)
+		for (m = 1; m <= MAX_ITERATIONS; m++)
 		{
 			em = m;
 			tem = em + em;
 			aa = em * (b - em) * x / ((amc + tem) * (a + tem));
 			d = 1.0D + aa * d;
-			if (MathHelper.abs(d) < 1.0E-30D) d = 1.0E-30D;
+			if (MathHelper.abs(d) < TINY) d = TINY;
 			c = 1.0D + aa / c;
-			if (MathHelper.abs(c) < 1.0E-30D) c = 1.0E-30D;
+			if (MathHelper.abs(c) < TINY) c = TINY;
 			d = 1.0D / d;
 			h *= d * c;
 			aa = -(a + em) * (az + em) * x / ((a + tem) * (apc + tem));
 			d = 1.0D + aa * d;
-			if (MathHelper.abs(d) < 1.0E-30D) d = 1.0E-30D;
+			if (MathHelper.abs(d) < TINY) d = TINY;
 			c = 1.0D + aa / c;
-			if (MathHelper.abs(c) < 1.0E-30D) c = 1.0E-30D;
+			if (MathHelper.abs(c) < TINY) c = TINY;
 			d = 1.0D / d;
 			del = d * c;
 			h *= del;
-			if (MathHelper.abs(del - 1.0D) < 3.0E-8D) break;
+			if (MathHelper.abs(del - 1.0D) < EPSILON) break;
 		}
-		if (m > 100)
+		if (m > MAX_ITERATIONS)
 		{
 			return Double.NaN;
 		}
@@ -247,23 +235,20 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return (1.0D - z) / 2.0D;
 	}
 
-	public static double studentTPdf(double value, int param2)
+	public static double studentTPdf(double value, int df)
 	{
-		double df = param2;
-		double x = value;
-
-		return studentTPdfCore(x, param2, beta(0.5D, 0.5D * df));
+		return studentTPdfCore(value, df, beta(0.5D, 0.5D * df));
 	}
 
-	private static double studentTPdfCore(double value, int param2, double param3)
+	private static double studentTPdfCore(double value, int df, double betaNorm)
 	{
-		return MathHelper.pow(1.0D + value * value / param2, -(0.5D * (param2 + 1)))
-				/ (param3 * MathHelper.pow(param2, 0.5D));
+		return MathHelper.pow(1.0D + value * value / df, -(0.5D * (df + 1)))
+				/ (betaNorm * MathHelper.pow(df, 0.5D));
 	}
 
-	public static double studentTCdf(double value, int param2)
+	public static double studentTCdf(double value, int df)
 	{
-		double ib = regularizedIncompleteBeta(0.5D * param2, 0.5D, param2 / (param2 + value * value));
+		double ib = regularizedIncompleteBeta(0.5D * df, 0.5D, df / (df + value * value));
 		if (value > 0.0D)
 		{
 			return 1.0D - ib / 2.0D;
@@ -271,140 +256,121 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return ib / 2.0D;
 	}
 
-	private static double studentTTailCore(double value, int param2, double param3)
+	private static double studentTTailCore(double value, int df, double betaNorm)
 	{
-		return 1.0D - incompleteBetaWithNormalizer(0.5D * param2, 0.5D, param2 / (param2 + value * value),
-				param3);
+		return 1.0D - incompleteBetaWithNormalizer(0.5D * df, 0.5D, df / (df + value * value),
+				betaNorm);
 	}
 
-	public static double fPdf(double value, int param2, int param3)
+	public static double fPdf(double value, int d1, int d2)
 	{
-		double d1 = param2;
-		double d2 = param3;
 		double betaAB = beta(0.5D * d1, 0.5D * d2);
 
-		return fDensityCore(value, param2, param3, betaAB);
+		return fDensityCore(value, d1, d2, betaAB);
 	}
 
-	private static double fDensityCore(double value, int param2, int param3, double param4)
+	private static double fDensityCore(double value, int d1, int d2, double betaNorm)
 	{
-		return MathHelper.pow(param3 / (param3 + value * param2), 0.5D * param3 - 1.0D)
-				* (MathHelper.pow(1.0D - param3 / (param3 + param2 * value), 0.5D * param2 - 1.0D) / param4)
-				* param2 * param3 / ((param3 + param2 * value) * (param3 + param2 * value));
+		return MathHelper.pow(d2 / (d2 + value * d1), 0.5D * d2 - 1.0D)
+				* (MathHelper.pow(1.0D - d2 / (d2 + d1 * value), 0.5D * d1 - 1.0D) / betaNorm)
+				* d1 * d2 / ((d2 + d1 * value) * (d2 + d1 * value));
 	}
 
-	public static double fCdf(double value, int param2, int param3)
+	public static double fCdf(double value, int d1, int d2)
 	{
-		double ib = regularizedIncompleteBeta(0.5D * param3, 0.5D * param2,
-				param3 / (param3 + param2 * value));
+		double ib = regularizedIncompleteBeta(0.5D * d2, 0.5D * d1,
+				d2 / (d2 + d1 * value));
 		return 1.0D - ib;
 	}
 
-	private static double fTailCore(double value, int param2, int param3, double param4)
+	private static double fCdfCore(double value, int d1, int d2, double betaNorm)
 	{
-		double ib = incompleteBetaWithNormalizer(0.5D * param3, 0.5D * param2,
-				param3 / (param3 + param2 * value), param4);
+		double ib = incompleteBetaWithNormalizer(0.5D * d2, 0.5D * d1,
+				d2 / (d2 + d1 * value), betaNorm);
 		return 1.0D - ib;
 	}
 
-	public static double fInverse(double value, int param2, int param3)
+	public static double fInverse(double p, int d1, int d2)
 	{
-		double d1 = param2;
-		double d2 = param3;
 		double betaAB = beta(0.5D * d1, 0.5D * d2);
 
-		return fInverseCore(value, param2, param3, betaAB);
+		return fInverseCore(p, d1, d2, betaAB);
 	}
 
-	private static double fInverseCore(double value, int param2, int param3, double param4)
+	private static double fInverseCore(double p, int d1, int d2, double betaNorm)
 	{
-		Evaluator evaluator = new Evaluator(new DelegateF(param2, param3, value, param4), "Evaluate");
+		Evaluator evaluator = new Evaluator(new DelegateF(d1, d2, p, betaNorm), "Evaluate");
 
-		return findRoot(evaluator, 0.0D, MathHelper.pow((param2 + param3) * 10.0D / param3, 2.0D), 3.0E-8D);
+		return findRoot(evaluator, 0.0D, MathHelper.pow((d1 + d2) * 10.0D / d2, 2.0D), 3.0E-8D);
 	}
 
-	public static double chiSquarePdf(double value, int param2)
+	public static double chiSquarePdf(double value, int df)
 	{
-		double df = param2;
-		double logGammaNorm = MathHelper.exp(logGammaCore(0.5D * df));
+		double gammaNorm = MathHelper.exp(logGammaCore(0.5D * df));
 
-		return chiSquarePdfCore(value, param2, logGammaNorm);
+		return chiSquarePdfCore(value, df, gammaNorm);
 	}
 
-	private static double chiSquarePdfCore(double value, int param2, double param3)
+	private static double chiSquarePdfCore(double value, int df, double gammaNorm)
 	{
-		return MathHelper.pow(value, 0.5D * param2 - 1.0D) * MathHelper.exp(-0.5D * value)
-				/ (MathHelper.pow(2.0D, param2 * 0.5D) * param3);
+		return MathHelper.pow(value, 0.5D * df - 1.0D) * MathHelper.exp(-0.5D * value)
+				/ (MathHelper.pow(2.0D, df * 0.5D) * gammaNorm);
 	}
 
-	public static double chiSquareCdf(double value, int param2)
+	public static double chiSquareCdf(double value, int df)
 	{
-		double lgn = logGammaCore(param2 * 0.5D);
+		double lgn = logGammaCore(df * 0.5D);
 
-		return chiSquareCdfCore(value, param2, lgn);
+		return chiSquareCdfCore(value, df, lgn);
 	}
 
-	private static double chiSquareCdfCore(double value, int param2, double param3)
+	private static double chiSquareCdfCore(double value, int df, double gammaln)
 	{
-		double a = param2 * 0.5D;
+		double a = df * 0.5D;
 		double x = value * 0.5D;
 
-		return regularizedGammaP(a, x, param3);
+		return regularizedGammaP(a, x, gammaln);
 	}
 
-	public static double fTailWithNorm(double value, int param2, int param3, double param4)
+	public static double fCdfWithNorm(double value, int d1, int d2, double betaNorm)
 	{
-		return fTailCore(value, param2, param3, param4);
+		return fCdfCore(value, d1, d2, betaNorm);
 	}
 
-	public static double fDensityWithNorm(double value, int param2, int param3, double param4)
+	public static double fDensityWithNorm(double value, int d1, int d2, double betaNorm)
 	{
-		return fDensityCore(value, param2, param3, param4);
+		return fDensityCore(value, d1, d2, betaNorm);
 	}
 
-	public static double normalInverse(double value)
+	public static double normalInverse(double p)
 	{
-		Evaluator evaluator = new Evaluator(new DelegateNormal(value), "Evaluate");
+		Evaluator evaluator = new Evaluator(new DelegateNormal(p), "Evaluate");
 		return findRoot(evaluator, -100.0D, 100.0D, 3.0E-8D);
 	}
 
-	public static double studentTInverse(double value, int param2)
+	public static double studentTInverse(double p, int df)
 	{
-		double df = param2;
 		double betaValue = beta(0.5D, 0.5D * df);
 
-		double p = value;
-
-		return studentTInverseCore(p, param2, betaValue);
+		return studentTInverseCore(p, df, betaValue);
 	}
 
-	private static double studentTInverseCore(double value, int param2, double param3)
+	private static double studentTInverseCore(double p, int df, double betaNorm)
 	{
-		int df = param2;
-		double p = value;
-		double betaValue = param3;
-
-		Evaluator evaluator = new Evaluator(new DelegateT(df, p, betaValue), "Evaluate");
+		Evaluator evaluator = new Evaluator(new DelegateT(df, p, betaNorm), "Evaluate");
 		return findRoot(evaluator, 0.0D, (df + 10.0D) * 10.0D * df, 3.0E-8D);
 	}
 
-	public static double chiSquareInverse(double value, int param2)
+	public static double chiSquareInverse(double p, int df)
 	{
-		double df = param2;
 		double logGammaNorm = logGammaCore(0.5D * df);
 
-		double p = value;
-
-		return chiSquareInverseCore(p, param2, logGammaNorm);
+		return chiSquareInverseCore(p, df, logGammaNorm);
 	}
 
-	private static double chiSquareInverseCore(double value, int param2, double param3)
+	private static double chiSquareInverseCore(double p, int df, double gammaln)
 	{
-		int df = param2;
-		double p = value;
-		double logGammaNorm = param3;
-
-		Evaluator evaluator = new Evaluator(new DelegateChiSquare(df, p, logGammaNorm), "Evaluate");
+		Evaluator evaluator = new Evaluator(new DelegateChiSquare(df, p, gammaln), "Evaluate");
 		return findRoot(evaluator, 0.0D, df * 10.0D * df, 3.0E-8D);
 	}
 
@@ -413,9 +379,9 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return logGammaCore(value);
 	}
 
-	public static double betaFunction(double value, double param2)
+	public static double betaFunction(double a, double b)
 	{
-		return beta(value, param2);
+		return beta(a, b);
 	}
 
 	public static Assembly GetAssembly()
@@ -423,60 +389,53 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		return new ChartFX_WinForms_Statistical();
 	}
 
-	public static double studentTTailWithBeta(double value, int param2, double param3)
+	public static double studentTTailWithBeta(double value, int df, double betaNorm)
 	{
-		return studentTTailCore(value, param2, param3);
+		return studentTTailCore(value, df, betaNorm);
 	}
 
-	public static double studentTPdfWithBeta(double value, int param2, double param3)
+	public static double studentTPdfWithBeta(double value, int df, double betaNorm)
 	{
-		return studentTPdfCore(value, param2, param3);
+		return studentTPdfCore(value, df, betaNorm);
 	}
 
-	public static double chiSquareCdfWithNorm(double value, int param2, double param3)
+	public static double chiSquareCdfWithNorm(double value, int df, double gammaln)
 	{
-		return chiSquareCdfCore(value, param2, param3);
+		return chiSquareCdfCore(value, df, gammaln);
 	}
 
-	public static double chiSquarePdfWithNorm(double value, int param2, double param3)
+	public static double chiSquarePdfWithNorm(double value, int df, double gammaNorm)
 	{
-		return chiSquarePdfCore(value, param2, param3);
+		return chiSquarePdfCore(value, df, gammaNorm);
 	}
 
 	// Newton-Raphson search between the bounds, falling back to bisection;
 	// NaN when the bounds do not bracket a root or no convergence is reached
-	private static double findRoot(Evaluator evaluator, double lowerBound, double param2, double param3)
+	private static double findRoot(Evaluator evaluator, double low, double high, double tolerance)
 	{
-		int maxIterations = 0;
-
-		double low = lowerBound;
-		double high = param2;
-		double tolerance = param3;
-
 		double df = 0.0D;
-		double dLow = 0.0D; double dHigh = 0.0D;
+		double fLow = 0.0D; double fHigh = 0.0D;
 		double dxOld = 0.0D;double dx = 0.0D; double temp = 0.0D;
 		double f = 0.0D;
-		double fLow = 0.0D;
-		double fHigh = 0.0D; double xHigh = 0.0D; double xLow = 0.0D;
-		double rootHigh = 0.0D;
+		double xHigh = 0.0D; double xLow = 0.0D;
+		double root = 0.0D;
 
-		Evaluator.EvaluationPoint pointLow = new Evaluator.EvaluationPoint(low, dLow, df);
+		Evaluator.EvaluationPoint pointLow = new Evaluator.EvaluationPoint(low, fLow, df);
 		evaluator.invoke(pointLow);
-		dLow = pointLow.residual;
+		fLow = pointLow.residual;
 		df = pointLow.derivative;
 
-		Evaluator.EvaluationPoint pointHigh = new Evaluator.EvaluationPoint(high, dHigh, df);
+		Evaluator.EvaluationPoint pointHigh = new Evaluator.EvaluationPoint(high, fHigh, df);
 		evaluator.invoke(pointHigh);
-		dHigh = pointHigh.residual;
+		fHigh = pointHigh.residual;
 		df = pointHigh.derivative;
 
-		if (((dLow > 0.0D) && (dHigh > 0.0D)) || ((dLow < 0.0D) && (dHigh < 0.0D)))
+		if (((fLow > 0.0D) && (fHigh > 0.0D)) || ((fLow < 0.0D) && (fHigh < 0.0D)))
 			return Double.NaN;
 
-		if (dLow == 0.0D) return low;
-		if (dHigh == 0.0D) return high;
-		if (dLow < 0.0D)
+		if (fLow == 0.0D) return low;
+		if (fHigh == 0.0D) return high;
+		if (fLow < 0.0D)
 		{
 			xLow = low;
 			xHigh = high;
@@ -486,42 +445,42 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			xHigh = low;
 			xLow = high;
 		}
-		rootHigh = 0.5D * (low + high);
+		root = 0.5D * (low + high);
 		dxOld = MathHelper.abs(high - low);
 		dx = dxOld;
 
-		Evaluator.EvaluationPoint pointRoot = new Evaluator.EvaluationPoint(rootHigh, f, df);
+		Evaluator.EvaluationPoint pointRoot = new Evaluator.EvaluationPoint(root, f, df);
 		evaluator.invoke(pointRoot);
 		f = pointRoot.residual;
 		df = pointRoot.derivative;
 
-		for (int j = 1; j <= 100; j++)
+		for (int j = 1; j <= MAX_ITERATIONS; j++)
 		{
-			if ((((rootHigh - xHigh) * df - f) * ((rootHigh - xLow) * df - f) > 0.0D) || (MathHelper.abs(2.0D * f) > MathHelper.abs(dxOld * df)))
+			if ((((root - xHigh) * df - f) * ((root - xLow) * df - f) > 0.0D) || (MathHelper.abs(2.0D * f) > MathHelper.abs(dxOld * df)))
 			{
 				dxOld = dx;
 				dx = 0.5D * (xHigh - xLow);
-				rootHigh = xLow + dx;
-				if (xLow == rootHigh) return rootHigh;
+				root = xLow + dx;
+				if (xLow == root) return root;
 			}
 			else
 			{
 				dxOld = dx;
 				dx = f / df;
-				temp = rootHigh;
-				rootHigh -= dx;
-				if (temp == rootHigh) return rootHigh;
+				temp = root;
+				root -= dx;
+				if (temp == root) return root;
 			}
-			if (MathHelper.abs(dx) < tolerance) return rootHigh;
+			if (MathHelper.abs(dx) < tolerance) return root;
 
-			pointRoot = new Evaluator.EvaluationPoint(rootHigh, f, df);
+			pointRoot = new Evaluator.EvaluationPoint(root, f, df);
 			evaluator.invoke(pointRoot);
 			f = pointRoot.residual;
 			df = pointRoot.derivative;
 			if (f < 0.0D)
-				xLow = rootHigh;
+				xLow = root;
 			else
-				xHigh = rootHigh;
+				xHigh = root;
 		}
 		return Double.NaN;
 	}
@@ -532,11 +491,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
         private double normalizer = 0.0D;
         private double logNormalizer = 0.0D;
 
-        public DelegateChiSquare(int degrees, double param2, double param3) {
+        public DelegateChiSquare(int degrees, double target, double logNormalizer) {
             this.degreesOfFreedom = degrees;
-            this.target = param2;
-            this.normalizer = MathHelper.exp(param3);
-            this.logNormalizer = param3;
+            this.target = target;
+            this.normalizer = MathHelper.exp(logNormalizer);
+            this.logNormalizer = logNormalizer;
         }
 
         public void Evaluate(Evaluator.EvaluationPoint point) {
@@ -563,10 +522,10 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
             public double residual = 0.0D;
             public double derivative = 0.0D;
 
-            public ChiSquarePoint(double x, double param2, double param3) {
+            public ChiSquarePoint(double x, double residual, double derivative) {
                 this.x = x;
-                this.residual = param2;
-                this.derivative = param3;
+                this.residual = residual;
+                this.derivative = derivative;
             }
         }
     }
@@ -578,17 +537,17 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		private double target = 0.0;
 		private double normalizer = 0.0;
 
-		public DelegateF(int numerator, int param2, double param3, double param4)
+		public DelegateF(int numerator, int denominator, double target, double normalizer)
 		{
 			this.numeratorDf = numerator;
-			this.denominatorDf = param2;
-			this.target = param3;
-			this.normalizer = param4;
+			this.denominatorDf = denominator;
+			this.target = target;
+			this.normalizer = normalizer;
 		}
 
 		public void Evaluate(Evaluator.EvaluationPoint point)
 		{
-			point.residual = Distributions.fTailWithNorm(point.x, this.numeratorDf, this.denominatorDf, this.normalizer) - this.target;
+			point.residual = Distributions.fCdfWithNorm(point.x, this.numeratorDf, this.denominatorDf, this.normalizer) - this.target;
 			point.derivative = Distributions.fDensityWithNorm(point.x, this.numeratorDf, this.denominatorDf, this.normalizer);
 		}
 
@@ -611,11 +570,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			public double residual = 0.0;
 			public double derivative = 0.0;
 
-			public FPoint(double x, double param2, double param3)
+			public FPoint(double x, double residual, double derivative)
 			{
 				this.x = x;
-				this.residual = param2;
-				this.derivative = param3;
+				this.residual = residual;
+				this.derivative = derivative;
 			}
 		}
 	}
@@ -650,11 +609,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			public double residual = 0.0D;
 			public double derivative = 0.0D;
 
-			public NormalPoint(double x, double param2, double param3)
+			public NormalPoint(double x, double residual, double derivative)
 			{
 				this.x = x;
-				this.residual = param2;
-				this.derivative = param3;
+				this.residual = residual;
+				this.derivative = derivative;
 			}
 		}
 	}
@@ -665,11 +624,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 		private double target = 0.0;
 		private double normalizer = 0.0;
 
-		public DelegateT(int degrees, double param2, double param3)
+		public DelegateT(int degrees, double target, double normalizer)
 		{
 			this.degreesOfFreedom = degrees;
-			this.target = param2;
-			this.normalizer = param3;
+			this.target = target;
+			this.normalizer = normalizer;
 		}
 
 		public void Evaluate(Evaluator.EvaluationPoint point)
@@ -695,11 +654,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			public double residual = 0.0D;
 			public double derivative = 0.0D;
 
-			public TPoint(double x, double param2, double param3)
+			public TPoint(double x, double residual, double derivative)
 			{
 				this.x = x;
-				this.residual = param2;
-				this.derivative = param3;
+				this.residual = residual;
+				this.derivative = derivative;
 			}
 		}
 	}
@@ -712,14 +671,14 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			super(other);
 		}
 
-		public Evaluator(Object target, String source)
+		public Evaluator(Object target, String methodName)
 		{
-			super(target, source, new Class[] { Evaluator.EvaluationPoint.class });
+			super(target, methodName, new Class[] { Evaluator.EvaluationPoint.class });
 		}
 
-		public Evaluator(String typeName, String source)
+		public Evaluator(String typeName, String methodName)
 		{
-			super(typeName, source, new Class[] { Evaluator.EvaluationPoint.class });
+			super(typeName, methodName, new Class[] { Evaluator.EvaluationPoint.class });
 		}
 
 		public void invoke(Object... args) throws DelegateInvocationException
@@ -738,11 +697,11 @@ public class Distributions extends com.belnevo.sfxnet.System.Object
 			public double residual = 0.0D;
 			public double derivative = 0.0D;
 
-			public EvaluationPoint(double x, double param2, double param3)
+			public EvaluationPoint(double x, double residual, double derivative)
 			{
 				this.x = x;
-				this.residual = param2;
-				this.derivative = param3;
+				this.residual = residual;
+				this.derivative = derivative;
 			}
 		}
 	}

@@ -43,11 +43,11 @@ public class DrawingHelper extends com.belnevo.sfxnet.System.Object
 		return font;
 	}
 
-	public static PenInfo createPen(Color param1, float param2)
+	public static PenInfo createPen(Color color, float width)
 	{
-		int hexColor = param1.toArgb();
+		int argb = color.toArgb();
 
-		return new PenInfo(hexColor, param2);
+		return new PenInfo(argb, width);
 	}
 
 	public static String[] readStrings(StringCollection collection)
@@ -66,17 +66,17 @@ public class DrawingHelper extends com.belnevo.sfxnet.System.Object
 		return null;
 	}
 
-	public static void writeStrings(StringCollection param1, String[] param2)
+	public static void writeStrings(StringCollection collection, String[] strings)
 	{
 		int n = 0;
 
-		param1.clear();
-		if (param2 != null)
+		collection.clear();
+		if (strings != null)
 		{
-			n = param2.length;
+			n = strings.length;
 			for (int i = 0; i < n; i++)
 			{
-				param1.setItem(i, param2[i]);
+				collection.setItem(i, strings[i]);
 			}
 		}
 	}
@@ -98,10 +98,10 @@ public class DrawingHelper extends com.belnevo.sfxnet.System.Object
 		public int first = 0;
 		public int second = 0;
 
-		public IntPair(int param1, int param2)
+		public IntPair(int first, int second)
 		{
-			this.first = param1;
-			this.second = param2;
+			this.first = first;
+			this.second = second;
 		}
 	}
 
@@ -110,10 +110,10 @@ public class DrawingHelper extends com.belnevo.sfxnet.System.Object
 		public Font font = null;
 		public boolean ownsFont = false;
 
-		public FontState(Font param1, boolean param2)
+		public FontState(Font font, boolean ownsFont)
 		{
-			this.font = param1;
-			this.ownsFont = param2;
+			this.font = font;
+			this.ownsFont = ownsFont;
 		}
 	}
 }

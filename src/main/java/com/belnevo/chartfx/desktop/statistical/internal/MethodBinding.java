@@ -10,14 +10,14 @@ public class MethodBinding extends DelegateBase
 		super(other);
 	}
 
-	public MethodBinding(Object target, String source)
+	public MethodBinding(Object target, String methodName)
 	{
-		super(target, source, new Class[] { com.belnevo.sfxnet.System.Object.class, StudyEventArgs.class });
+		super(target, methodName, new Class[] { com.belnevo.sfxnet.System.Object.class, StudyEventArgs.class });
 	}
 
-	public MethodBinding(String typeName, String source)
+	public MethodBinding(String typeName, String methodName)
 	{
-		super(typeName, source, new Class[] { com.belnevo.sfxnet.System.Object.class, StudyEventArgs.class });
+		super(typeName, methodName, new Class[] { com.belnevo.sfxnet.System.Object.class, StudyEventArgs.class });
 	}
 
 	public void invoke(Object... args) throws DelegateInvocationException

@@ -5,9 +5,9 @@ import com.belnevo.sfxnet.internal.InvokeException;
 
 public class ReflectiveFunction extends MethodInvoker
 {
-	protected ReflectiveFunction(ReflectiveFunction x)
+	protected ReflectiveFunction(ReflectiveFunction other)
 	{
-		super(x);
+		super(other);
 
 	}
 

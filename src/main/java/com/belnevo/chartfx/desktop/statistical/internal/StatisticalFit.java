@@ -39,17 +39,16 @@ public final class StatisticalFit extends com.belnevo.sfxnet.System.Object imple
 
 	// Copies the fit parameters of another instance into this one.
 	@Override
-	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object x)
+	public com.belnevo.sfxnet.System.Object copyFrom(com.belnevo.sfxnet.System.Object other)
 	{
-		super.copyFrom((StatisticalFit)x);
-		this.offset = ((StatisticalFit)x).offset;
-		this.scale = ((StatisticalFit)x).scale;
+		super.copyFrom((StatisticalFit)other);
+		this.offset = ((StatisticalFit)other).offset;
+		this.scale = ((StatisticalFit)other).scale;
 		return this;
 	}
 
 	public static Assembly GetAssembly()
 	{
-		Assembly x = new ChartFX_WinForms_Statistical();
-		return x;
+		return new ChartFX_WinForms_Statistical();
 	}
 }

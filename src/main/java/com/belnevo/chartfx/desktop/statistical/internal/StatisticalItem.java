@@ -16,21 +16,21 @@ public abstract interface StatisticalItem
 
 	public abstract boolean isVisible();
 
-	public abstract void setVisible(boolean paramBoolean);
+	public abstract void setVisible(boolean value);
 
 	public abstract boolean isIndented();
 
-	public abstract void setIndented(boolean paramBoolean);
+	public abstract void setIndented(boolean value);
 
 	public abstract boolean isBold();
 
-	public abstract void setBold(boolean paramBoolean);
+	public abstract void setBold(boolean value);
 
-	public abstract String getLabel(int paramInt);
+	public abstract String getLabel(int index);
 
-	public abstract boolean PaintBefore(ChartGraphics graphics, Rect bounds, boolean paramBoolean, int paramInt1, int paramInt2);
+	public abstract boolean PaintBefore(ChartGraphics graphics, Rect bounds, boolean reserved, int passNumber, int totalPasses);
 
-	public abstract boolean PaintAfter(ChartGraphics graphics, Rect bounds, boolean paramBoolean, int paramInt1, int paramInt2);
+	public abstract boolean PaintAfter(ChartGraphics graphics, Rect bounds, boolean reserved, int passNumber, int totalPasses);
 
 	public static class AsObject
 	{

@@ -9,9 +9,9 @@ public final class StudyEventArgs extends EventArgs
 {
 	private Study study = null;
 
-	public StudyEventArgs(Study param1)
+	public StudyEventArgs(Study study)
 	{
-		this.study = param1;
+		this.study = study;
 	}
 
 	public Study getStudy() { return this.study; }
