@@ -123,8 +123,8 @@ public enum StudyGroup {
         }
 
 
-        public static int toInt(com.belnevo.sfxnet.System.Enum enum1) {
-            return Underlying.toInt((Underlying) enum1);
+        public static int toInt(com.belnevo.sfxnet.System.Enum enumInstance) {
+            return Underlying.toInt((Underlying) enumInstance);
         }
 
         public static int toInt(com.belnevo.sfxnet.System.Object obj) {
